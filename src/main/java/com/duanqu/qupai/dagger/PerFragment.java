@@ -1,0 +1,10 @@
+package com.duanqu.qupai.dagger;
+
+import javax.inject.Scope;
+
+/**
+ * Scope for objects kept once per fragment, as PerActivity is per activity.
+ */
+@Scope
+public @interface PerFragment {
+}

@@ -1,0 +1,8 @@
+package com.duanqu.qupai.project;
+
+public interface OnProjectListChangeListener {
+    /**
+     * Receives the client whose project list changed.
+     */
+    void onProjectListChange(WorkspaceClient client);
+}

@@ -1,0 +1,10 @@
+package com.duanqu.qupai.stage.scene;
+
+/**
+ * Adds only src; timing, size and name come from Actor.
+ */
+public class ImageView extends Actor {
+
+	public String src;
+
+}

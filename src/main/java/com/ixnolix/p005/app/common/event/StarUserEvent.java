@@ -1,0 +1,4 @@
+package com.ixnolix.p005.app.common.event;
+
+public class StarUserEvent {
+}
