@@ -41,7 +41,7 @@ class VideoActivityModule {
 	@Provides
 	@PerActivity
 	SharedPreferences provideSharedPreferences(){
-		return _Activity.getSharedPreferences(null, 0);
+		return _Activity.getSharedPreferences((String) null, 0);
 	}
 	
 	@Provides

@@ -17,7 +17,10 @@ public class ThumbnailUtil {
             return null;
         }
 
-        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 0);
+        // FULL_SCREEN_KIND keeps the frame unscaled; kind 0 did the same before Android 10, which
+        // now rejects it.
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath,
+                android.provider.MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         if (bitmap == null) {
             return null;
         }

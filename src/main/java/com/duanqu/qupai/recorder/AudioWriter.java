@@ -3,6 +3,7 @@ package com.duanqu.qupai.recorder;
 import android.os.Handler;
 
 import com.duanqu.qupai.jni.ANativeObject;
+import com.duanqu.qupai.jni.MediaStandIn;
 
 import java.nio.ByteBuffer;
 
@@ -18,10 +19,13 @@ public class AudioWriter extends ANativeObject {
 	private long _DurationLimit;
 	private Handler _Handler;
     private boolean _isLimit = false;
+	private final MediaStandIn.Recording mStandIn;
 
 	public AudioWriter(RecorderTask tsk) {
 		super();
-        _initialize(tsk);
+		mStandIn = tsk.getStandIn();
+		if (mStandIn != null) mStandIn.addStream();
+		else _initialize(tsk);
 	}
 
 	private native void _initialize(RecorderTask tsk);
@@ -35,11 +39,11 @@ public class AudioWriter extends ANativeObject {
 	private native void _writeEOS();
 
 	public void configure(int sampleRate, int sampleSize) {
-		_configure(sampleRate, sampleSize);
+		if (mStandIn == null) _configure(sampleRate, sampleSize);
 	}
 
 	public void dispose() {
-		_dispose();
+		if (mStandIn == null) _dispose();
 	}
 
 	public long getDurationMilli() {
@@ -74,17 +78,18 @@ public class AudioWriter extends ANativeObject {
 			// Writes only the remaining samples: with 100 left and 2 bytes each, the first 200
 			// bytes go out.
 			int newSize = (int) (sampleCountLimit - _SampleCount);
-			_write(packet, newSize * _SampleSize);
+			if (mStandIn == null) _write(packet, newSize * _SampleSize);
 			_SampleCount += newSize;
 			return;
 		}
-		_write(packet, packet.limit());
+		if (mStandIn == null) _write(packet, packet.limit());
 		_SampleCount += sampleCount;
 	}
 
 
 	public void writeEOS() {
-		_writeEOS();
+		if (mStandIn != null) mStandIn.endStream();
+		else _writeEOS();
 	}
 
 }

@@ -113,7 +113,7 @@ public final class DaggerRecorderComponent extends RecorderComponent {
     this.recorderTrackerProvider = ScopedProvider.create(RecorderTracker_Factory.create(MembersInjectors.<RecorderTracker>noOp(), provideFragmentProvider, provideClipManagerProvider, provideOverlayManagerProvider, getSharedPreferencesProvider, getTrackerProvider));
 
     // Built last because it takes the recorder tracker provider.
-    this.videoRecordFragmentMembersInjector = VideoRecordFragment_MembersInjector.create(MembersInjectors.<VideoRecordFragment>noOp(), provideOverlayManagerProvider, provideClipManagerProvider, recorderTrackerProvider);
+    this.videoRecordFragmentMembersInjector = VideoRecordFragment_MembersInjector.create(MembersInjectors.<android.app.Fragment>noOp(), provideOverlayManagerProvider, provideClipManagerProvider, recorderTrackerProvider);
   }
 
   @Override

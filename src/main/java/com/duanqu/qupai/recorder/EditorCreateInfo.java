@@ -205,11 +205,16 @@ public class EditorCreateInfo {
         VideoSessionClientImpl(Context context, VideoSessionCreateInfo create) {
             // The C++ runtime is loaded before the libraries that depend on it, and all native
             // code is loaded before ApplicationGlue is initialized.
-            System.loadLibrary("gnustl_shared");
-            System.loadLibrary("qupai-media-thirdparty");
-            System.loadLibrary("qupai-media-jni");
+            try {
+                System.loadLibrary("gnustl_shared");
+                System.loadLibrary("qupai-media-thirdparty");
+                System.loadLibrary("qupai-media-jni");
 
-            ApplicationGlue.initialize(context);
+                ApplicationGlue.initialize(context);
+            } catch (UnsatisfiedLinkError e) {
+                // Without the media libraries, recording and export fall back to MediaStandIn.
+                android.util.Log.w("EditorCreateInfo", "media libraries not loaded", e);
+            }
 
             _CreateInfo = create;
 

@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.http.client.utils.URIUtils;
 
 /**
  * Turns a template's effects into a scene graph, in template order. Each effect's result is stored
@@ -709,7 +708,7 @@ public class MVSceneBuilder {
      * Relative paths resolve against the template's URI.
      */
     private String resolve(final String path) {
-        return URIUtils.resolve(_Template.getURI(), path).toString();
+        return _Template.getURI().resolve(path).toString();
     }
 
     private int getScaledWidth(final int width, final SceneOptions options) {

@@ -177,6 +177,21 @@ public class TrackService  {
 	void onTrackError(int code,String msg) {
 	}
 
+	/**
+	 * IMEI or SIM serial. Android 10+ (and a missing READ_PHONE_STATE) refuses both with a
+	 * SecurityException, and devices without telephony return null; ANDROID_ID stands in then.
+	 */
+	private static String phoneId(Context context, boolean sim) {
+		String id = null;
+		try {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			id = sim ? tm.getSimSerialNumber() : tm.getDeviceId();
+		} catch (SecurityException e) {
+			// not readable here
+		}
+		return id != null ? id : Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
+	}
+
 	/** 首次调用时采集设备信息并上报，之后不再上报
 	 */
 	public	void loadReordCreateInfo(Context context){
@@ -186,19 +201,19 @@ public class TrackService  {
 			mAppGlobalSetting.saveGlobalConfigItem("qupai.minisdk.client.info", true);
 		    DeviceInfo deviceInfo = new DeviceInfo();
 			String m_szAndroidID = Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
-			String m_szImeiDCID =  ((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
-			String m_szLongID = "" + ((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getSimSerialNumber();	
+			String m_szImeiDCID =  phoneId(context, false);
+			String m_szLongID = "" + phoneId(context, true);	
 			WifiManager localWifiManager = (WifiManager)context.getSystemService(context.WIFI_SERVICE);
 	        WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
 	        deviceInfo.setDeviceId(new UUID(m_szAndroidID.hashCode(), ((long)m_szImeiDCID.hashCode() << 32) | m_szLongID.hashCode()).toString());
-			deviceInfo.setImei(((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId());
+			deviceInfo.setImei(phoneId(context, false));
 	        deviceInfo.setMac(localWifiInfo.getMacAddress());
 	        deviceInfo.setMachion(android.os.Build.BRAND+android.os.Build.MODEL);
 	        deviceInfo.setRom(android.os.Build.BRAND);
 	        deviceInfo.setRomVersion(android.os.Build.VERSION.CODENAME);
 	        deviceInfo.setSysVersion(android.os.Build.VERSION.SDK);
 	        deviceInfo.setFlatform(Flatform);
-	        String key=((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
+	        String key=phoneId(context, false);
 	        StartRecordCreateInfo startRecordCreateInfo=new StartRecordCreateInfo();
 	        startRecordCreateInfo.execute(key,objTojsonString(deviceInfo));
 		}
@@ -231,7 +246,7 @@ public class TrackService  {
 	public void startTrack(List<EventSubmit> events, Context context) {
 		if(events.size()>=10){
            StartTrackTask startTrackTask=new StartTrackTask();
-           String key=((TelephonyManager)context.getSystemService(context.TELEPHONY_SERVICE)).getDeviceId();
+           String key=phoneId(context, false);
            startTrackTask.execute(key,listToJsonString(events,key));
 		}
 	}

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
 import com.netease.nim.uikit.cache.NimUserInfoCache;
-import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.ixnolix.p005.messages.activity.MessageP2PActivity;
 import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.p005.R;
 import com.ixnolix.p005.calls.activity.CallingActivity;
@@ -86,7 +86,7 @@ public class CallingNotification {
         // 点击的时候启动主界面，然后再启动会话界面
         Intent main = new Intent(context, MainActivity.class);
 
-        Intent p2p = new Intent(context, P2PMessageActivity.class);
+        Intent p2p = new Intent(context, MessageP2PActivity.class);
         p2p.putExtra("account", account);
         p2p.putExtra("from", Extras.EXTRA_FROM_NOTIFICATION);
 
@@ -99,7 +99,7 @@ public class CallingNotification {
         main.setAction(Intent.ACTION_VIEW);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, CALLING_NOTIFY_ID, main, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, MISS_CALL_NOTIFY_ID, main, PendingIntent.FLAG_UPDATE_CURRENT);
         String ticker = context.getString(R.string.text_calls_12);
         String content = StringUtil.format(context, R.string.text_calls_13, displayName);
         missCallNotification = makeNotification(pendingIntent, ticker, content, content, R.drawable.ic_launcher_notification, true, true);

@@ -1,7 +1,6 @@
 package com.ixnolix.p005.calls;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.cnlib.ui.dialog.ProgressMaker;
@@ -86,10 +85,10 @@ public class CallingOutGoingAgent {
         if (price > price_Corn) {
             ProgressMaker.dismissProgressDialog();
             String message = StringUtil.format(this.mContext, R.string.text_calls_35, price);
-            CustonTipDialog dialog = new CustonTipDialog(this.mContext, message, new CustonTipDialog.DialogTipsPrompt() {
+            CustonTipDialog dialog = new CustonTipDialog(this.mContext, message, new CustonTipDialog.SureCallBack() {
                 // Accepting does nothing; the dialog only informs.
                 @Override
-                public void onAcceptTips() {
+                public void confirm() {
                 }
             });
             dialog.setAcceptTipsText(R.string.text_calls_36);
@@ -116,16 +115,8 @@ public class CallingOutGoingAgent {
             public void videoStartSuccess(long video_id) {
                 ProgressMaker.dismissProgressDialog();
 
-                Intent mIntent = new Intent(CallingOutGoingAgent.this.mContext, CallingActivity.class);
-                mIntent.putExtra("to_id", CallingOutGoingAgent.this.to_uid);
-                mIntent.putExtra("to_gender", CallingOutGoingAgent.this.to_gender);
-                mIntent.putExtra("to_name", CallingOutGoingAgent.this.to_name);
-                mIntent.putExtra("to_head_url", CallingOutGoingAgent.this.to_head_url);
-                mIntent.putExtra("price", price);
-                mIntent.putExtra("video_id", video_id);
-                mIntent.putExtra("free_man_seconds", free_man_seconds);
-                mIntent.putExtra("point", point);
-                CallingOutGoingAgent.this.mContext.startActivity(mIntent);
+                CallingActivity.actionStartOutGoing(mContext, to_uid, to_name, to_head_url, to_gender,
+                        price, video_id, free_man_seconds, point);
             }
         });
     }

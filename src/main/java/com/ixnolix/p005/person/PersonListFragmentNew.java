@@ -33,6 +33,13 @@ import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.app.common.utils.ImageLoader;
 import com.ixnolix.p005.main.ui.tab.TabFragment;
+import com.ixnolix.p005.person.activity.ChangeFillInfosActivity;
+import com.ixnolix.p005.person.activity.ChargeActivity;
+import com.ixnolix.p005.person.activity.GetMoneyActivity;
+import com.ixnolix.p005.person.activity.InviteFriendsActivity;
+import com.ixnolix.p005.person.activity.MorePicActivity;
+import com.ixnolix.p005.person.activity.MyAttentionListActivity;
+import com.ixnolix.p005.person.activity.MyGiftsActivity;
 import com.ixnolix.p005.person.api.model.UserInfo;
 import com.ixnolix.p005.person.api.presenter.GetUserInfoPresenter;
 import com.ixnolix.p005.person.utils.FastBlur;
@@ -147,30 +154,32 @@ public class PersonListFragmentNew extends TabFragment {
                 public void onClick(View v) {
                     switch (v.getId()) {
                         case R.id.edit_btn:
-                            startActivity(new Intent(getActivity(), PersonEditActivity.class));
+                            UserInfo me = NimAgent.getIntance().getAccountCache().getUserInfo();
+                            ChangeFillInfosActivity.actionStart(getActivity(), me.getHead_url(), me.getNickname(), me.getGender(),
+                                    me.getBirthday(), null, me.getAbout_me(), me.getCity());
                             break;
                         case R.id.btn_video_auth:
                             startActivity(new Intent(getActivity(), PersonVideoActivity.class));
                             break;
                         case R.id.btn_recharge:
-                            startActivity(new Intent(getActivity(), PersonRechargeActivity.class));
+                            startActivity(new Intent(getActivity(), ChargeActivity.class));
                             break;
                         case R.id.btn_get_money:
                             Bundle bundle = new Bundle();
                             bundle.putString("account", NimAgent.getIntance().getAccountCache().getUserInfo().getAccount());
-                            startActivity(new Intent(getActivity(), PersonGetMoneyActivity.class).putExtras(bundle));
+                            startActivity(new Intent(getActivity(), GetMoneyActivity.class).putExtras(bundle));
                             break;
                         case R.id.btn_my_invite:
-                            startActivity(new Intent(getActivity(), PersonInviteActivity.class));
+                            startActivity(new Intent(getActivity(), InviteFriendsActivity.class));
                             break;
                         case R.id.btn_my_attention:
-                            startActivity(new Intent(getActivity(), PersonAttentionActivity.class));
+                            startActivity(new Intent(getActivity(), MyAttentionListActivity.class));
                             break;
                         case R.id.btn_my_gift:
-                            startActivity(new Intent(getActivity(), PersonGiftActivity.class));
+                            startActivity(new Intent(getActivity(), MyGiftsActivity.class));
                             break;
                         case R.id.btn_my_album:
-                            startActivity(new Intent(getActivity(), PersonAlbumActivity.class));
+                            startActivity(new Intent(getActivity(), MorePicActivity.class));
                             break;
                         case R.id.my_setting_btn:
                             startActivity(new Intent(getActivity(), PersonSettingActivity.class));

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class BfbWapChannel extends WebPaymentChannel {
     }
 
     @Override
-    protected void parseCredential(JSONObject jsonCharge) {
+    protected void parseCredential(JSONObject jsonCharge) throws JSONException {
         channel = "bfb_wap";
 
         JSONObject jsonExtra = jsonCharge.getJSONObject("extra");

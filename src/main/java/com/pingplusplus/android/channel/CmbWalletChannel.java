@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ public class CmbWalletChannel extends WebPaymentChannel {
     }
 
     @Override
-    protected void parseCredential(JSONObject jsonCharge) {
+    protected void parseCredential(JSONObject jsonCharge) throws JSONException {
         channel = "cmb_wallet";
 
         JSONObject jsonCredential = jsonCharge.getJSONObject("credential");

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -34,7 +35,7 @@ public class JdPayWapChannel extends WebPaymentChannel {
     }
 
     @Override
-    protected void parseCredential(JSONObject jsonCharge) {
+    protected void parseCredential(JSONObject jsonCharge) throws JSONException {
         channel = "jdpay_wap";
 
         /* Create url. */

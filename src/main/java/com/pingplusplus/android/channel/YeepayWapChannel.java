@@ -8,6 +8,7 @@ import com.pingplusplus.android.WebPaymentChannel;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,7 @@ public class YeepayWapChannel extends WebPaymentChannel {
     }
 
     @Override
-    protected void parseCredential(JSONObject jsonCharge) {
+    protected void parseCredential(JSONObject jsonCharge) throws JSONException {
         channel = "yeepay_wap";
 
         /* Create url. */

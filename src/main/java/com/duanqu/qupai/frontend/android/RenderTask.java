@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.duanqu.qupai.jni.ANativeObject;
+import com.duanqu.qupai.jni.ApplicationGlue;
 import com.duanqu.qupai.jni.CalledByNative;
+import com.duanqu.qupai.jni.MediaStandIn;
 import com.duanqu.qupai.stage.android.StageHost;
 
 import java.util.Map;
@@ -79,15 +81,29 @@ public class RenderTask extends ANativeObject {
         }
     };
 
+    // Set when the native libraries are missing.
+    private final MediaStandIn.Render mStandIn = ApplicationGlue.isLoaded() ? null
+            : new MediaStandIn.Render(new MediaStandIn.Render.Listener() {
+                @Override
+                public void onProgress(float value) {
+                    notifyProgress(value);
+                }
+
+                @Override
+                public void onCompletion() {
+                    notifyCompletion();
+                }
+            });
+
     public RenderTask(StageHost stageHost) {
-        _initialize(stageHost);
+        if (mStandIn == null) _initialize(stageHost);
         // CALLBACK is initialised before this body runs. The Handler binds to the constructing
         // thread's Looper.
         _Handler = new Handler(CALLBACK);
     }
 
     public void setFileFormat(String format) {
-        _setFileFormat(format);
+        if (mStandIn == null) _setFileFormat(format);
     }
 
     /**
@@ -95,17 +111,22 @@ public class RenderTask extends ANativeObject {
      */
     public void configureMuxer(Map<String,String> options) {
         for (Map.Entry<String, String> entry : options.entrySet()) {
-            _configureMuxer(entry.getKey(), entry.getValue());
+            if (mStandIn == null) _configureMuxer(entry.getKey(), entry.getValue());
         }
     }
 
     public void configureVideo(Map<String,String> options) {
         for (Map.Entry<String, String> entry : options.entrySet()) {
-            _configureVideo(entry.getKey(), entry.getValue());
+            if (mStandIn == null) _configureVideo(entry.getKey(), entry.getValue());
         }
     }
 
     public void setContent(String id, String input, String output) {
+        if (mStandIn != null) {
+            mStandIn.setContent(id, input);
+            _Duration = mStandIn.getDuration();
+            return;
+        }
         _setContent(id, input, output);
         // The duration is cached after every content change. getDuration returns this copy, not a
         // live native value.
@@ -113,7 +134,8 @@ public class RenderTask extends ANativeObject {
     }
 
     public void setOutputURL(String url) {
-        _setOutputURL(url);
+        if (mStandIn != null) mStandIn.setOutputURL(url);
+        else _setOutputURL(url);
     }
 
     public void setSource(String id, String srcURL) {
@@ -123,15 +145,17 @@ public class RenderTask extends ANativeObject {
     }
 
     public void dispose() {
-        _dispose();
+        if (mStandIn == null) _dispose();
     }
 
     public void start() {
-        _start();
+        if (mStandIn != null) mStandIn.start();
+        else _start();
     }
 
     public void stop() {
-        _stop();
+        if (mStandIn != null) mStandIn.stop();
+        else _stop();
     }
 
     public float getDuration() {

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.duanqu.qupai.jni.ANativeObject;
+import com.duanqu.qupai.jni.ApplicationGlue;
 import com.duanqu.qupai.jni.CalledByNative;
 import com.duanqu.qupai.utils.HandlerUtil;
 import com.duanqu.qupai.utils.ThreadUtil;
@@ -123,6 +124,8 @@ extends ANativeObject
         _Thread.start();
 
         _Handler = new Handler(_Thread.getLooper(), CALLBACK);
+        // Without the native libraries there is no native stage; render tasks use MediaStandIn.
+        if (!ApplicationGlue.isLoaded()) return;
         sendMessage(WHAT_INITIALIZE);
 
         // This waits on the same monitor the handler notifies. The loop re-checks initCheck(), so
@@ -143,7 +146,7 @@ extends ANativeObject
      * the host thread to end.
      */
     public void dispose() {
-        sendMessage(WHAT_DISPOSE);
+        if (ApplicationGlue.isLoaded()) sendMessage(WHAT_DISPOSE);
         HandlerUtil.quitSafely(_Handler);
         ThreadUtil.join(_Thread);
     }

@@ -135,7 +135,7 @@ public final class DaggerRenderActivityComponent
     // The render session is the root of the graph; every dependency it takes is created above.
     this.provideRenderSessionProvider = ScopedProvider.create(RenderModule_ProvideRenderSessionFactory.create(builder.renderModule, provideWorkspaceProvider, provideProjectConnectionProvider, provideProjectClientProvider, provideRenderRequestProvider, provideRenderTaskManagerProvider, provideStageHostProvider));
     // No superclass members are injected; only the render session provider is supplied.
-    this.renderProgressActivityMembersInjector = RenderProgressActivity_MembersInjector.create(MembersInjectors.<RenderProgressActivity>noOp(), provideRenderSessionProvider);
+    this.renderProgressActivityMembersInjector = RenderProgressActivity_MembersInjector.create(MembersInjectors.<android.app.Activity>noOp(), provideRenderSessionProvider);
   }  // </editor-fold>
 
   @Override

@@ -68,7 +68,7 @@ class ThumbnailJob extends RenderTaskManager.Job {
 	        	int height=_Height==0?bitmap.getHeight():_Height;
 	        	BitmapUtil.writeBitmap(_OutputPath, bitmap, width, height, Bitmap.CompressFormat.JPEG, 90);
 	        }
-	        retriever.release();
+	        try { retriever.release(); } catch (java.io.IOException ignored) { }
 			return null;
 		}
 		

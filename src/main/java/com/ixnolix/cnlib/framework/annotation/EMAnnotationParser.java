@@ -99,4 +99,56 @@ public class EMAnnotationParser {
             initOnClick(clazz.getSuperclass().getDeclaredMethods(), view, object);
         }
     }
+
+    /**
+     * Where the views are looked up: an activity's window (after applying its InjectLayout) or a
+     * given view.
+     */
+    enum Finder {
+        ACTIVITY {
+            @Override
+            View getDecorView(Class clazz, Object obj) {
+                Activity activity = (Activity) obj;
+                if (isEMLayoutBinder(clazz)) {
+                    activity.setContentView(((InjectLayout) clazz.getAnnotation(InjectLayout.class)).value());
+                }
+                return activity.getWindow().getDecorView();
+            }
+        },
+        VIEW {
+            @Override
+            View getDecorView(Class clazz, Object obj) {
+                return (View) obj;
+            }
+        };
+
+        abstract View getDecorView(Class clazz, Object obj);
+    }
+
+    /**
+     * Calls the annotated (possibly private) method with the clicked view.
+     */
+    static class MyOnClickListener implements View.OnClickListener {
+        private final Method mMethod;
+        private final Object mTarget;
+
+        MyOnClickListener(Method method, Object target) {
+            mMethod = method;
+            mTarget = target;
+            mMethod.setAccessible(true);
+        }
+
+        @Override
+        public void onClick(View v) {
+            try {
+                if (mMethod.getParameterTypes().length == 0) {
+                    mMethod.invoke(mTarget);
+                } else {
+                    mMethod.invoke(mTarget, v);
+                }
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
 }

@@ -70,7 +70,10 @@ public class SettlementActivity extends BaseActivity implements ICallingView, On
 
 		// The field's default of 0 is the fallback, so a missing extra leaves video_id at 0.
 		video_id = getIntent().getLongExtra(EXTRAS_KEY_VIDEO_ID, video_id);
-		if (video_id == 0) finish();
+		if (video_id == 0) {
+			finish();
+			return;
+		}
 		int duration = getIntent().getIntExtra(EXTRAS_KEY_DURATION, 0);
 		String head = getIntent().getStringExtra(EXTRAS_KEY_HEAD_URL);
 		int imageWidth = this.getResources().getDimensionPixelOffset(R.dimen.x150);

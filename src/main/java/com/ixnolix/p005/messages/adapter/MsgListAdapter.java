@@ -97,8 +97,7 @@ public class MsgListAdapter extends BaseQuickAdapter<NotifyInfo> {
                 tvCity.setText(item.getUser().getCity());
                 if (!StringUtil.isEmpty(item.getCreated())) {
                     try {
-                        // The guard tests created, but the time shown comes from updated.
-                        tvRefundTime.setText(DateUtil.parseDate(DateUtil.getYYYYMMDDHHMMSS10Stamp(item.getUpdated())));
+                        tvRefundTime.setText(DateUtil.parseDate(DateUtil.getYYYYMMDDHHMMSS10Stamp(item.getCreated())));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

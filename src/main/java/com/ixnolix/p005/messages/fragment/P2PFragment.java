@@ -177,8 +177,8 @@ public class P2PFragment extends TFragment implements ModuleProxy, View.OnClickL
                 IMMessage message = t.getValue();
                 if (message != null && sessionId != null && sessionId.equals(message.getSessionId())) {
                     if (message.getAttachment() instanceof GiftAttachment) {
-                        NimAgent.getIntance().getAccountCache().getUserInfo()
-                                .setCorn(((GiftAttachment) message.getAttachment()).getGift().getTo_val());
+                        NimAgent.getIntance().getAccountCache().changeBalance(NimAgent.getIntance().getAccountCache().getUserInfo().getBalance()
+                                + ((GiftAttachment) message.getAttachment()).getGift_price());
                         RongYunAgent.getIntance().getGiftMessageManage().registerMsgToListener(message);
 
                     } else {

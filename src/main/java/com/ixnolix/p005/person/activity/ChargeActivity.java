@@ -93,8 +93,8 @@ public class ChargeActivity extends BaseActivity implements IChargeView{
                 }else{
                     platForm = "wx";
                 }
-                ProgressMaker.showProgressDialog(ChargeActivity.this);
                 if(itemSelect != null){
+                    ProgressMaker.showProgressDialog(ChargeActivity.this);
                     presenter.createOrder(ChargeActivity.this, itemSelect.getId(), platForm);
                 }
             }

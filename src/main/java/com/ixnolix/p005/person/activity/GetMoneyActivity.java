@@ -78,7 +78,7 @@ public class GetMoneyActivity extends BaseActivity implements IGetMoneyView{
                     }
                     return;
                 }
-                presenter.getMyMoney(GetMoneyActivity.this,Integer.parseInt(moneyText.getText().toString())*10);
+                presenter.getMyMoney(GetMoneyActivity.this,Integer.parseInt(moneyText.getText().toString())*100);
             }
         });
 

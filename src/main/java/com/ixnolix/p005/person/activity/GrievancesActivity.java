@@ -109,6 +109,7 @@ public class GrievancesActivity extends BaseActivity implements IGrievancesView,
         page_type = getIntent().getIntExtra(EXTRAS_KEY_TYPE, 0);
         if (0 == page_type) {
             finish();
+            return;
         }
         EMAnnotationParser.inject(this);
         initViews();

@@ -69,7 +69,7 @@ public class ModifyAcountActivity extends BaseActivity implements ISaveAcountVie
                     CustonTipDialog mDialog = new CustonTipDialog(ModifyAcountActivity.this, "请输入该支付宝账号的真实姓名！");
                     mDialog.dialogShow();
                 } else {
-                    presenter.saveAcount(ModifyAcountActivity.this,zhiFubaoEdit.getText().toString(),nameEdit.getText().toString());
+                    presenter.saveAcount(ModifyAcountActivity.this,nameEdit.getText().toString(),zhiFubaoEdit.getText().toString());
                 }
             }
         });

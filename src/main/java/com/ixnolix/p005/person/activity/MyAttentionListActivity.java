@@ -145,7 +145,7 @@ public class MyAttentionListActivity extends BaseActivity implements AdapterView
 
     @Override
     public void error(int code, String str) {
-        ToastDialog.showToast(this,code);
+        ToastDialog.showToast(this,str);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class SaleWxActivity extends BaseActivity implements ISaleWxView{
                 } else if (Float.parseFloat(priceEdit.getText().toString()) > 57.0f && Float.parseFloat(priceEdit.getText().toString()) < 1315.0f) {
                     // The price is sent multiplied by 100 as a float string, so 58 becomes
                     // "5800.0".
-                    saleWxPresenter.saleWx(SaleWxActivity.this, wxEdit.getText().toString(), Float.parseFloat(priceEdit.getText().toString()) * 100 + "");
+                    saleWxPresenter.saleWx(SaleWxActivity.this, "1", wxEdit.getText().toString(), Float.parseFloat(priceEdit.getText().toString()) * 100 + "");
                 } else {
                     ToastDialog.showToast(SaleWxActivity.this, "请输入价格, 限价58-1314元");
                 }

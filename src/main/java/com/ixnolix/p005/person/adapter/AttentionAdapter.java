@@ -105,5 +105,12 @@ public class AttentionAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	
+	private static class ViewHolder {
+		CircleImageView headPic;
+		TextView name;
+		TextView time;
+		TextView place;
+		TextView ageHigh;
+		TextView hiIncome;
+	}
 }

@@ -12,10 +12,12 @@ import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.app.common.utils.ImageLoader;
-import com.ixnolix.p005.home.activity.TaInfoActivity;
+import com.ixnolix.p005.home.activity.TaPersonManActivity;
+import com.ixnolix.p005.home.activity.TaPersonWomanActivity;
 import com.ixnolix.p005.home.adapter.BaseViewHolder;
 import com.ixnolix.p005.home.adapter.TaGiftListAdapter2;
 import com.ixnolix.p005.home.api.model.Gift;
+import com.ixnolix.p005.home.api.model.TaUserInfo;
 import com.ixnolix.p005.person.api.model.MyGiftModel;
 import com.ixnolix.p005.person.utils.TextUtil;
 
@@ -107,7 +109,13 @@ public class MyGiftsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.setOnClickListener(R.id.my_travel_layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TaInfoActivity.startTaInfoActivity(mContext, mMyGiftModel.getId());
+                TaUserInfo taUserInfo = new TaUserInfo();
+                taUserInfo.setUid(mMyGiftModel.getId());
+                if (getTaGender() == 2) {
+                    TaPersonWomanActivity.start(mContext, taUserInfo);
+                } else {
+                    TaPersonManActivity.start(mContext, taUserInfo);
+                }
             }
         });
     }

@@ -130,6 +130,14 @@ public class PersonPhotosAdapter extends RecyclerView.Adapter<BaseViewHolder> im
         return datas;
     }
 
+    public int getPreviewRequestCode() {
+        return previewRequestCode;
+    }
+
+    public int getMaxPhotos() {
+        return max_photos;
+    }
+
     public void setOnListCountChangedListener(OnListCountChangedListener onListCountChangedListener) {
         this.onListCountChangedListener = onListCountChangedListener;
     }

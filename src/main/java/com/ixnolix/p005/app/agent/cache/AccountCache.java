@@ -121,6 +121,14 @@ public class AccountCache {
         }
     }
 
+    /**
+     * Replaces the loaded copy with a freshly fetched profile; the stored JSON is kept by its
+     * caller.
+     */
+    public void updateUserInfo(UserInfo userInfo) {
+        this.userInfo = userInfo;
+    }
+
     public void setAccount(String account) {
         this.account = account;
         NimUIKit.setAccount(account);

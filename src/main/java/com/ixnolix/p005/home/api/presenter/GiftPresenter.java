@@ -3,6 +3,7 @@ package com.ixnolix.p005.home.api.presenter;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.cnlib.ui.dialog.ProgressMaker;
 import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
@@ -52,19 +53,19 @@ public class GiftPresenter {
 					if( item.size() > 0 ){
 						list = JSONArray.parseArray(item.toJSONString(), Gift.class);
 					}
-					giftView.getGiftSuccess(list);
+					giftView.getGiftListSuccess(list, base.getObjs());
 					
 				}else{
-					// A server-side rejection is routed through failure() with mode 0, so the view
-					// has a single error path showing the server message.
-					failure(0, base.getMsg());
+					// A server-side rejection is routed through failure() with the server's code,
+					// so the view has a single error path showing the server message.
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 			
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				giftView.getGiftFailure(msg);
+				giftView.onError(mode, msg);
 			}
 			
 		});
@@ -90,17 +91,17 @@ public class GiftPresenter {
 					if( StringUtil.isEmpty(msg) ) {
 						msg = "恭喜您，赠送礼物成功！";
 					}
-					giftView.sendGiftSuccess( msg );
+					giftView.sendGiftSuccess(((JSONObject) base.getItems()).getIntValue("corn"), msg);
 
 				}else{
-					failure(0, base.getMsg());
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 			
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				giftView.sendGiftFailure(msg);
+				giftView.onError(mode, msg);
 			}
 		});
 	}

@@ -46,16 +46,16 @@ public class TaUserInfoPresenter {
 					taUserInfoView.blockTaSuccess(base.getMsg());
 
 				} else {
-					// Server rejections reuse failure() with mode 0, so the view receives the
-					// server message on its failure path and the dialog is cancelled again.
-					failure(0, base.getMsg());
+					// Server rejections reuse failure() with the server's code, so the view
+					// receives its code and message on the error path.
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				taUserInfoView.blockTaFailure(msg);
+				taUserInfoView.error(mode, msg);
 			}
 		});
 
@@ -74,17 +74,17 @@ public class TaUserInfoPresenter {
 				ProgressMaker.cancelProgressDialog();
 				BaseResultInfo base = new BaseResultInfo(result_info);
 				if (base.isSuccess()) {
-					taUserInfoView.cancelsStarTaSuccess(base.getMsg());
+					taUserInfoView.cancelStarTaSuccess(base.getMsg());
 
 				} else {
-					failure(0, base.getMsg());
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				taUserInfoView.cancelsStarTaFailure(msg);
+				taUserInfoView.error(mode, msg);
 			}
 		});
 
@@ -108,14 +108,14 @@ public class TaUserInfoPresenter {
 					TaUserInfo taUserInfo = JSONObject.parseObject(base.getItems().toString(), TaUserInfo.class);
 					taUserInfoView.getTaUserInfoSuccess(taUserInfo);
 				} else {
-					failure(0, base.getMsg());
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				taUserInfoView.getTaUserInfoFailure(msg);
+				taUserInfoView.error(mode, msg);
 			}
 		});
 
@@ -133,17 +133,16 @@ public class TaUserInfoPresenter {
 				ProgressMaker.cancelProgressDialog();
 				BaseResultInfo baseResultInfo = new BaseResultInfo(result_info);
 				if (baseResultInfo.isSuccess()) {
-					// Only the server message is forwarded; no video data is parsed here.
-					taUserInfoView.lookAuthVideoSuccess(baseResultInfo.getMsg());
+					taUserInfoView.lookAuthVideoSuccess();
 				} else {
-					failure(0, baseResultInfo.getMsg());
+					failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
 				}
 			}
 
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				taUserInfoView.lookAuthVideoFailure(msg);
+				taUserInfoView.error(mode, msg);
 			}
 		});
 	}
@@ -164,14 +163,14 @@ public class TaUserInfoPresenter {
 					taUserInfoView.starTaSuccess(base.getMsg());
 
 				} else {
-					failure(0, base.getMsg());
+					failure(base.getErr(), base.getMsg());
 				}
 			}
 
 			@Override
 			public void failure(int mode, String msg) {
 				ProgressMaker.cancelProgressDialog();
-				taUserInfoView.starTaFailure(msg);
+				taUserInfoView.error(mode, msg);
 			}
 		});
 	}

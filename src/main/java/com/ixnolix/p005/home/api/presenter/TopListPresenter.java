@@ -44,7 +44,7 @@ public class TopListPresenter {
 				if( activity == null || activity.isDestroyedCompatible() ) {
 					return;
 				}
-				topListView.changTopFailure(mode, msg);
+				topListView.onChangeTopFailure(msg);
 			}
 
 			@Override
@@ -72,13 +72,12 @@ public class TopListPresenter {
 						
 					}
 
-					topListView.changTopSuccess(list);
+					topListView.onChangeTopSuccess(list);
 
 				}else{
 
-					// Server rejections go straight to the view with mode 0 instead of passing
-					// through failure().
-					topListView.changTopFailure(0, base.getMsg());
+					// Server rejections go straight to the view with the server message.
+					topListView.onChangeTopFailure(base.getMsg());
 
 				}
 			}

@@ -2,6 +2,7 @@ package com.ixnolix.p005.main.api.presenter;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.cnlib.common.until.log.LogUtil;
 import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
 import com.ixnolix.main.app.common.api.callback.IResultCallback;
@@ -9,6 +10,7 @@ import com.ixnolix.main.app.common.api.presenter.BaseUploadPresenter;
 import com.ixnolix.client.main.api.bizs.IApplyHostBiz;
 import com.ixnolix.client.main.api.bizs.impl.ApplyHostBiz;
 import com.ixnolix.p005.main.api.views.IApplyHostView;
+import com.ixnolix.p005.person.api.model.AuthVideoInfo;
 
 /**
  * 申请成为女主播(包含上传视频api)
@@ -36,7 +38,11 @@ public class ApplyHostPresenter extends BaseUploadPresenter {
 			public void success(String response) {
 				BaseResultInfo resultInfo = new BaseResultInfo(response);
 				if (resultInfo.isSuccess()) {
-					applyHostView.applyHostSuccess(resultInfo.getMsg());
+					JSONObject items = (JSONObject) resultInfo.getItems();
+					AuthVideoInfo videoInfo = new AuthVideoInfo();
+					videoInfo.setStatus(items.getIntValue("status"));
+					videoInfo.setUtl(items.getString("url"));
+					applyHostView.applyHostSuccess(videoInfo, resultInfo.getMsg());
 				} else {
 					applyHostView.applyHostFailure(resultInfo.getMsg());
 				}

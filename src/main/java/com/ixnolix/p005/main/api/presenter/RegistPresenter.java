@@ -55,7 +55,7 @@ public class RegistPresenter {
 	}
 
 	public void regist(Context context, String mobile, String password, String verifyCode) {
-		registBiz.regist(context, mobile, password, verifyCode, new IResultCallback() {
+		registBiz.regist(context, mobile, verifyCode, password, new IResultCallback() {
 
 			@Override
 			public void success(String response) {
@@ -79,7 +79,7 @@ public class RegistPresenter {
 	}
 
 	public void findPassword(Context context, String mobile, String password, String verifyCode) {
-		registBiz.findPassword(context, mobile, password, verifyCode, new IResultCallback() {
+		registBiz.findPassword(context, mobile, verifyCode, password, new IResultCallback() {
 
 			@Override
 			public void success(String response) {
@@ -105,12 +105,12 @@ public class RegistPresenter {
 	}
 
 	/**
-	 * Only asks for an SMS code. isRegist and the image code and key are passed on to the server
-	 * unchanged.
+	 * Only asks for an SMS code; a reset (not isRegist) uses the password-reset SMS. The image code
+	 * and key are passed on to the server unchanged.
 	 */
 	public void getSmsAuthCode(Context context, String mobile, boolean isRegist, String countryCode, String
 			imageCode, String imageKey) {
-		registBiz.getSmsAuthCode(context, mobile, isRegist, countryCode, imageCode, imageKey, new IResultCallback() {
+		registBiz.getSmsAuthCode(context, mobile, !isRegist, countryCode, imageCode, imageKey, new IResultCallback() {
 
 			@Override
 			public void success(String response) {

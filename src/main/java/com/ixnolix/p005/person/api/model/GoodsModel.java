@@ -1,5 +1,7 @@
 package com.ixnolix.p005.person.api.model;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
  * Amounts are kept as strings exactly as given; only isDefault is numeric and stays 0 unless set.
  */
@@ -9,6 +11,14 @@ public class GoodsModel {
     private String money;
     private String giveCorn;
     private int isDefault;
+
+    public void parseJson(JSONObject json) {
+        id = json.getString("id");
+        corn = json.getString("corn");
+        money = json.getString("money");
+        giveCorn = json.containsKey("give_corn") ? json.getString("give_corn") : "0";
+        isDefault = json.getIntValue("is_default");
+    }
 
     public String getCorn() {
         return corn;

@@ -1,7 +1,9 @@
 package com.ixnolix.p005.person.api.model;
 
+import com.alibaba.fastjson.JSONObject;
+
 /**
- * Plain holder without parseJson. gender starts at 1 and every other field is null until set. age
+ * Filled by parseJson from a follow-list row. gender starts at 1 and every other field is null until set. age
  * and ageHigh are strings, so no numeric range is enforced here.
  */
 public class HiModel {
@@ -16,6 +18,19 @@ public class HiModel {
     private String toUid;
     private String hiText;
     private String hiTime;
+
+    public void parseJson(JSONObject json) {
+        uid = json.getString("uid");
+        name = json.getString("nickname");
+        headUrl = json.getString("head_url");
+        place = json.getString("city");
+        age = json.getString("age");
+        inCome = json.getString("about_me");
+        hiTime = json.getString("created");
+        if (json.containsKey("gender")) {
+            gender = json.getIntValue("gender");
+        }
+    }
 
     public String getAge() {
         return age;

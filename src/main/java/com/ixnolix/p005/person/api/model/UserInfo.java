@@ -140,6 +140,13 @@ public class UserInfo implements IBaseJson {
         return total_time;
     }
 
+    /**
+     * 云信账号即用户 uid
+     */
+    public String getAccount() {
+        return uid;
+    }
+
     public String getUid() {
         return uid;
     }

@@ -31,22 +31,11 @@ public class ChangeFillInfosPresenter extends BaseUploadPresenter {
     }
 
     /**
-     * 编辑信息
-     *
-     * @param context
-     * @param picture
-     * @param name
-     * @param sex
-     * @param age
-     * @param city
-     * @param interest
-     * @param wxid
-     * @param qqid
-     * @param aliid
+     * 编辑信息，参数与 IChangeFillInfosBiz.fillInfos 一一对应，null 的项不提交
      */
-    public void fillInfos(Context context, String picture, String name, String sex, String age,
-                          String city, String interest, String wxid, String qqid, String aliid, String music_url, String music_dur, String extbook) {
-        fillInfosBiz.fillInfos(context, picture, name, sex, age, city, interest, wxid, qqid, aliid,music_url,music_dur,extbook, new IResultCallback() {
+    public void fillInfos(Context context, String type, String isVideo, String videoPrice, String sex, String headImg,
+                          String nickName, String birthday, String tags, String desc, String city, String pic) {
+        fillInfosBiz.fillInfos(context, type, isVideo, videoPrice, sex, headImg, nickName, birthday, tags, desc, city, pic, new IResultCallback() {
             @Override
             public void failure(int err, String msg) {
                 fillInfosView.fillInfosFailure(msg);

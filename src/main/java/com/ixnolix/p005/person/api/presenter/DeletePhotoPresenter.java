@@ -24,9 +24,7 @@ public class DeletePhotoPresenter {
         detelePhotoBiz.detelePhoto(context,id, new IResultCallback() {
             @Override
             public void failure(int err, String msg) {
-                // A transport failure also goes through deleteSuc, with the text 删除失败 as the
-                // message.
-                deletePhotoView.deleteSuc("删除失败");
+                deletePhotoView.deleteFailure(msg);
 
             }
 
@@ -34,9 +32,9 @@ public class DeletePhotoPresenter {
             public void success(String result) {
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.getErr() == 200){
-                    deletePhotoView.deleteSuc("");
+                    deletePhotoView.deleteSuccess(baseResultInfo.getMsg());
                 } else {
-                    deletePhotoView.deleteSuc("");
+                    deletePhotoView.deleteFailure(baseResultInfo.getMsg());
                 }
 
             }

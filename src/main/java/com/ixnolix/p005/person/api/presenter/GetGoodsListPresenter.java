@@ -5,6 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
+import com.ixnolix.p005.app.agent.NimAgent;
+import com.ixnolix.p005.app.common.config.preference.SysPreferences;
 import com.ixnolix.main.app.common.api.callback.IResultCallback;
 import com.ixnolix.p005.person.api.bizs.IChargeBiz;
 import com.ixnolix.p005.person.api.bizs.impl.GetGoodsListBiz;
@@ -38,11 +40,11 @@ public class GetGoodsListPresenter {
      */
     public void getGoodsList(Context context, final ArrayList<GoodsModel> models) {
         // models is the caller's list. It is cleared and refilled in place, and the same instance
-        // is passed to getListSuccess.
+        // is passed to getGoodsListSuccess.
         chargeBiz.getGoodsList(context, new IResultCallback() {
             @Override
             public void failure(int err, String reason) {
-                chargeView.getListFailure(reason);
+                chargeView.getGoodsListFailure(reason);
             }
 
             @Override
@@ -58,7 +60,7 @@ public class GetGoodsListPresenter {
                     JSONArray list = items.getJSONArray("list");
                     // No recharge options to show is treated as a failure.
                     if (list == null || list.size() <= 0) {
-                        chargeView.getListFailure("获取充值设置选项失败");
+                        chargeView.getGoodsListFailure("获取充值设置选项失败");
                         return;
                     }
                     for (int i = 0; i < list.size(); i++) {
@@ -67,7 +69,7 @@ public class GetGoodsListPresenter {
                         goodsModel.parseJson(jsonObject);
                         models.add(goodsModel);
                     }
-                    chargeView.getListSuccess(models);
+                    chargeView.getGoodsListSuccess(models, String.valueOf(NimAgent.getIntance().getAccountCache().getUserInfo().getBalance()), SysPreferences.getIsWechatPay());
                 } else {
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }
@@ -85,20 +87,18 @@ public class GetGoodsListPresenter {
         chargeBiz.createOrderInfo(context, gid,d_paytype, new IResultCallback() {
             @Override
             public void failure(int err, String reason) {
-                chargeView.payRechargeAmountFailure(reason);
+                chargeView.createOrderFail(reason);
             }
 
             @Override
             public void success(String result) {
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.getErr() == 200) {
-                    // gid is returned through String.valueOf, so a null gid arrives as the text
-                    // "null".
-                    chargeView.payInfoSuccess(baseResultInfo.getObjs(), String.valueOf(gid));
+                    chargeView.createOrder(baseResultInfo.getObjs());
                 } else {
-                    // A rejection goes straight to payRechargeAmountFailure, without going through
+                    // A rejection goes straight to createOrderFail, without going through
                     // failure().
-                    chargeView.payRechargeAmountFailure(baseResultInfo.getMsg());
+                    chargeView.createOrderFail(baseResultInfo.getMsg());
                 }
             }
         });

@@ -42,7 +42,7 @@ public class GetMyAttentionPresenter {
         getMyAttentionBiz.getAttention(context, new IResultCallback() {
             @Override
             public void failure(int err, String reason) {
-                getMyAttentionView.getListFailure(reason);
+                getMyAttentionView.getAttentionFailure(reason);
             }
 
             @Override
@@ -52,7 +52,7 @@ public class GetMyAttentionPresenter {
                     /*解析获取到的数据，并调用页面刷新*/
                     models = null;
                     // models was reset to null just above. A reply without items reaches
-                    // getListSuccess as null, while an empty array gives an empty list.
+                    // getAttentionSuccess as null, while an empty array gives an empty list.
                     if (baseResultInfo.getItems() != null) {
                         // Items are expected to be a JSON array here. Another shape makes this
                         // cast throw.
@@ -65,7 +65,7 @@ public class GetMyAttentionPresenter {
                             models.add(HiModel);
                         }
                     }
-                    getMyAttentionView.getListSuccess(models);
+                    getMyAttentionView.getAttentionSuccess(models);
                 } else {
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }
@@ -78,7 +78,7 @@ public class GetMyAttentionPresenter {
      *
      * @param context
      */
-    public void cancelStarTa(Context context, String hyid) {
+    public void cancelStarTa(Context context, final String hyid) {
         //显示加载框
         ProgressMaker.showProgressDialog(context);
         // The dialog opened above is closed first thing in both callbacks, so no outcome leaves it
@@ -90,11 +90,10 @@ public class GetMyAttentionPresenter {
                 ProgressMaker.cancelProgressDialog();
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.getErr() == 200) {
-                    // Success is signalled with an empty message.
-                    getMyAttentionView.cancelSuccess("");
+                    getMyAttentionView.cancelStarTaSuccess(hyid);
                 } else {
                     // A rejection goes through failure(), which closes the dialog again and calls
-                    // cancelFailure with the server message.
+                    // error with the server message.
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }
             }
@@ -103,7 +102,7 @@ public class GetMyAttentionPresenter {
             public void failure(int err, String reason) {
                 //关闭ProgressDialog
                 ProgressMaker.cancelProgressDialog();
-                getMyAttentionView.cancelFailure(reason);
+                getMyAttentionView.error(err, reason);
             }
         });
     }

@@ -45,7 +45,7 @@ public class GetMyMoneyPresenter {
                     // "money" must be present in the reply. getInteger yields null when it is
                     // absent, and unboxing that into int would throw.
                     int money = items.getInteger("money");
-                    getMoneyView.getMoneySuccess(money);
+                    getMoneyView.getMoneySuccess(String.valueOf(money));
                 } else {
                     // A rejection goes straight to getMoneyFailure.
                     getMoneyView.getMoneyFailure(baseResultInfo.getMsg());

@@ -30,22 +30,22 @@ public class SaleWxPresenter {
      *
      * @param needwx 1 售卖微信、0 取消售卖
      */
-    public void saleWx(Context context, String needwx, String price) {
+    public void saleWx(Context context, String needwx, String wx, String price) {
         // needwx is "1" to sell and "0" to cancel. It is passed through as a string together with
         // price.
-        saleWxBiz.wxSale(context, needwx, price, new IResultCallback() {
+        saleWxBiz.wxSale(context, needwx, wx, price, new IResultCallback() {
             @Override
             public void failure(int err, String reason) {
-                saleWxView.saleWxFailure(reason);
+                saleWxView.saleFailure(reason);
             }
 
             @Override
             public void success(String result) {
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.isSuccess()) {
-                    saleWxView.saleWxSuccess(baseResultInfo.getMsg());
+                    saleWxView.saleSuccess(baseResultInfo.getMsg());
                 } else {
-                    // A rejection goes through failure(), so the view sees only saleWxFailure with
+                    // A rejection goes through failure(), so the view sees only saleFailure with
                     // the server message.
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }

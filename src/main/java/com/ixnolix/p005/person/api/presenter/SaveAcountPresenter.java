@@ -2,6 +2,9 @@ package com.ixnolix.p005.person.api.presenter;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.p005.app.agent.NimAgent;
+
 import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
 import com.ixnolix.main.app.common.api.callback.IResultCallback;
 import com.ixnolix.p005.person.api.bizs.ISaveAcountBiz;
@@ -43,6 +46,10 @@ public class SaveAcountPresenter {
             public void success(String result) {
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.isSuccess()) {
+                    // 绑定后的提现账号写入缓存，提现页面据此显示
+                    if (baseResultInfo.getItems() instanceof JSONObject) {
+                        NimAgent.getIntance().getAccountCache().changePayAccount((JSONObject) baseResultInfo.getItems());
+                    }
                     acountView.saveAcountSuccess(baseResultInfo.getMsg());
                 } else {
                     // A rejection goes through failure(), so the view sees only saveAcountFailure

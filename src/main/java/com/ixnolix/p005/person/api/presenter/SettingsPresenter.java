@@ -40,22 +40,22 @@ public class SettingsPresenter {
      * @param verifystate 1为需要验证    0为不需要验证
      * @param needid      1为需要身份证实名认证  0为不需要
      */
-    public void swithOff(Context context, String verifystate, String needid) {
+    public void swithOff(Context context, final String verifystate, String needid) {
         // verifystate and needid are the strings "1" or "0". Both go in one request, so both
         // switches are always sent together.
         settingsBiz.switchOff(context, verifystate, needid, new IResultCallback() {
             @Override
             public void failure(int err, String reason) {
-                setttingsView.openVerifyFailure(reason);
+                setttingsView.switchOffFailure(reason);
             }
 
             @Override
             public void success(String result) {
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.isSuccess()) {
-                    setttingsView.openVerifySuccess(baseResultInfo.getMsg());
+                    setttingsView.switchOffSuccess(verifystate, baseResultInfo.getMsg());
                 } else {
-                    // A rejection goes through failure() and ends in openVerifyFailure with the
+                    // A rejection goes through failure() and ends in switchOffFailure with the
                     // server message.
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }
@@ -64,37 +64,25 @@ public class SettingsPresenter {
     }
 
     /**
-     * 修改资料
-     *  @param picture
-     * @param name
-     * @param sex
-     * @param age
-     * @param city
-     * @param interest
-     * @param wxid
-     * @param qqid
-     * @param aliid
-     * @param music_url
-     * @param music_dur
-     * @param extbook
+     * 修改视频聊天开关等资料，参数与 IChangeFillInfosBiz.fillInfos 一一对应
      */
-    public void fillInfos(Context context, String picture, String name, String sex, String age,
-                          String city, String interest, String wxid, String qqid, String aliid,String music_url,String music_dur,String extbook) {
+    public void fillInfos(Context context, String type, final String isVideo, String videoPrice, String sex, String headImg,
+                          String nickName, String birthday, String tags, String desc, String city, String pic) {
         //显示加载框
         ProgressMaker.showProgressDialog(context);
         // The dialog opened above is closed first in both callbacks, so it never outlives the
         // request.
-        fillInfosBiz.fillInfos(context, picture, name, sex, age, city, interest, wxid, qqid, aliid,music_url,music_dur,extbook, new IResultCallback() {
+        fillInfosBiz.fillInfos(context, type, isVideo, videoPrice, sex, headImg, nickName, birthday, tags, desc, city, pic, new IResultCallback() {
             @Override
             public void success(String result) {
                 //关闭ProgressDialog
                 ProgressMaker.cancelProgressDialog();
                 BaseResultInfo baseResultInfo = new BaseResultInfo(result);
                 if (baseResultInfo.isSuccess()) {
-                    setttingsView.editInfoSuccess(baseResultInfo.getMsg());
+                    setttingsView.changeVideoStatusSuccess(Integer.parseInt(isVideo));
                 } else {
                     // The dialog is already closed at this point. failure() closes it again and
-                    // reports through editInfoFailure.
+                    // reports through changeVideoStatusFailure.
                     failure(baseResultInfo.getErr(), baseResultInfo.getMsg());
                 }
             }
@@ -103,7 +91,7 @@ public class SettingsPresenter {
             public void failure(int err, String reason) {
                 //关闭ProgressDialog
                 ProgressMaker.cancelProgressDialog();
-                setttingsView.editInfoFailure(reason);
+                setttingsView.changeVideoStatusFailure(reason);
             }
         });
     }

@@ -40,9 +40,9 @@ public class TPreferences {
     protected static String getString(String key, String defValue) {
         key = encrypt(key);
         SharedPreferences pre = getSharedPreferences();
-        String value = pre.getString(key, defValue);
+        String value = pre.getString(key, null);
         if (value == null) {
-            return null;
+            return defValue;
         }
         value = decrypt(value);
         return value;

@@ -1,0 +1,5 @@
+package com.duanqu.qupai.ref;
+
+public interface Releasable {
+    void release();
+}

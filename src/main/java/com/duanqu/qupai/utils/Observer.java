@@ -1,0 +1,5 @@
+package com.duanqu.qupai.utils;
+
+public interface Observer {
+    void update(Observable observable, Object data);
+}

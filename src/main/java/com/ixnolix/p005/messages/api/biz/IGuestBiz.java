@@ -1,0 +1,10 @@
+package com.ixnolix.p005.messages.api.biz;
+
+import android.content.Context;
+
+import com.ixnolix.main.app.common.api.callback.IResultCallback;
+
+public interface IGuestBiz {
+
+    void getGuests(Context context, String uid, IResultCallback resultCallback);
+}

@@ -1,0 +1,479 @@
+package com.ixnolix.p005;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The host's part when the app runs under Robolectric: starts the launcher activity, then follows
+ * the app as a device would (activities it starts, with their results handed back, finishes,
+ * dialogs and popups), and drives it by view id names. Used by the launcher RunApp and the tests.
+ */
+public class AppDriver {
+
+    private static class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the manifest's launcher activity. */
+    public AppDriver start() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    public AppDriver start(Intent intent) {
+        launch(intent, -1);
+        settle();
+        return this;
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T current(Class<T> type) {
+        Activity activity = current();
+        if (!type.isInstance(activity)) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + name(activity));
+        }
+        return (T) activity;
+    }
+
+    public List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (Screen screen : stack) list.add(screen.controller.get());
+        return list;
+    }
+
+    // ---- steps -------------------------------------------------------------------------------
+
+    public AppDriver click(String id) {
+        View view = find(id);
+        if (!view.performClick()) view.callOnClick();
+        settle();
+        return this;
+    }
+
+    public AppDriver type(String id, String text) {
+        View view = find(id);
+        ((TextView) view).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Clicks item n of a list (AdapterView or RecyclerView). */
+    public AppDriver item(String id, int n) {
+        View view = find(id);
+        if (view instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            View child = list.getChildAt(n - list.getFirstVisiblePosition());
+            list.performItemClick(child, n, list.getItemIdAtPosition(n));
+        } else if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+            if (holder == null) {
+                list.scrollToPosition(n);
+                idle(50);
+                holder = list.findViewHolderForAdapterPosition(n);
+            }
+            if (holder == null) throw new AssertionError("no item " + n + " in " + id);
+            holder.itemView.performClick();
+        } else {
+            throw new AssertionError(id + " is not a list");
+        }
+        settle();
+        return this;
+    }
+
+    public AppDriver menu(String id) {
+        ShadowActivity shadow = shadowOf(current());
+        if (!shadow.clickMenuItem(resId(id))) throw new AssertionError("no menu item " + id);
+        settle();
+        return this;
+    }
+
+    public AppDriver back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            current().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    public AppDriver waitMillis(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) idle(50);
+        settle();
+        return this;
+    }
+
+    /** Lets the app run (real and looper time) until the condition holds; fails after 10 s. */
+    public AppDriver waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) throw new AssertionError("timed out on " + name(current()));
+                idle(50);
+                follow();
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** Runs one step in the launcher's step syntax. */
+    public AppDriver step(String step) {
+        String[] words = step.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "click": return click(words[1]);
+            case "type": return type(words[1], words.length > 2 ? words[2] : "");
+            case "item": return item(words[1], Integer.parseInt(words[2]));
+            case "back": return back();
+            case "menu": return menu(words[1]);
+            case "wait": return waitMillis(Long.parseLong(words[1]));
+            default: throw new IllegalArgumentException("unknown step: " + step);
+        }
+    }
+
+    // ---- finding views -----------------------------------------------------------------------
+
+    /** A view by id name ("btn_mobile", or "android:button1"), looked up in the dialog or popup in front first. */
+    public View find(String id) {
+        int resId = resId(id);
+        for (View root : roots()) {
+            View view = root.findViewById(resId);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no view " + id + " on " + name(current()));
+    }
+
+    public String text(String id) {
+        return ((TextView) find(id)).getText().toString();
+    }
+
+    public boolean has(String id) {
+        int resId = resId(id);
+        for (View root : roots()) {
+            View view = root.findViewById(resId);
+            if (view != null && view.isShown()) return true;
+        }
+        return false;
+    }
+
+    private int resId(String id) {
+        String pkg = "com.ixnolix.p005";
+        if (id.startsWith("android:")) {
+            pkg = "android";
+            id = id.substring("android:".length());
+        }
+        int resId = app.getResources().getIdentifier(id, "id", pkg);
+        if (resId == 0) throw new AssertionError("unknown id " + id);
+        return resId;
+    }
+
+    public Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) return dialogs.get(i);
+        }
+        return null;
+    }
+
+    public PopupWindow popup() {
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup : null;
+    }
+
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && toast.getView() != null) {
+            StringBuilder sb = new StringBuilder();
+            texts(toast.getView(), sb);
+            text = sb.toString().trim();
+        }
+        return text;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = popup();
+        if (popup != null) roots.add(popup.getContentView());
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) roots.add(dialog.getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    // ---- following the app -------------------------------------------------------------------
+
+    /** Runs the main looper and lets network threads answer, following the activities the app starts or finishes. */
+    public void settle() {
+        for (int i = 0; i < 8; i++) {
+            idle(40);
+            follow();
+        }
+    }
+
+    private void idle(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            Activity top = current();
+            ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
+            if (started != null) {
+                launch(started.intent, started.requestCode);
+                changed = true;
+                continue;
+            }
+            Intent fromApp = shadowOf(app).getNextStartedActivity();
+            if (fromApp != null) {
+                launch(fromApp, -1);
+                changed = true;
+                continue;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().isFinishing()) {
+                    finish(i);
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private void launch(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app.getPackageManager());
+            if (component == null) return; // an outside app (browser, share): nothing to follow
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError("the app started a missing activity " + component.getClassName());
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+        }
+        int existing = indexOf(type);
+        boolean reuse = existing >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                || launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TASK
+                || (existing == stack.size() - 1 && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || launchMode(component) == ActivityInfo.LAUNCH_SINGLE_TOP)));
+        if (reuse) {
+            while (stack.size() - 1 > existing) destroy(stack.remove(stack.size() - 1));
+            Screen screen = stack.get(existing);
+            screen.controller.newIntent(intent);
+            resume(screen);
+            return;
+        }
+        Activity top = current();
+        if (top != null) stack.get(stack.size() - 1).controller.pause().stop();
+        Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode);
+        stack.add(screen);
+    }
+
+    private int launchMode(ComponentName component) {
+        try {
+            return app.getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
+    }
+
+    private int indexOf(Class<?> type) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).controller.get().getClass() == type) return i;
+        }
+        return -1;
+    }
+
+    private void finish(int index) {
+        Screen screen = stack.remove(index);
+        Activity activity = screen.controller.get();
+        int resultCode = shadowOf(activity).getResultCode();
+        Intent data = shadowOf(activity).getResultIntent();
+        destroy(screen);
+        if (index == stack.size() && index > 0) {
+            Screen below = stack.get(index - 1);
+            if (screen.requestCode >= 0) {
+                ReflectionHelpers.callInstanceMethod(Activity.class, below.controller.get(), "onActivityResult",
+                        ClassParameter.from(int.class, screen.requestCode),
+                        ClassParameter.from(int.class, resultCode),
+                        ClassParameter.from(Intent.class, data));
+            }
+            resume(below);
+        }
+    }
+
+    private void resume(Screen screen) {
+        Activity activity = screen.controller.get();
+        if (activity.isFinishing()) return;
+        try {
+            screen.controller.restart();
+        } catch (RuntimeException alreadyStarted) {
+            // a screen that was never stopped (reused in place) only resumes
+        }
+        screen.controller.resume();
+    }
+
+    private void destroy(Screen screen) {
+        try {
+            screen.controller.pause().stop().destroy();
+        } catch (RuntimeException e) {
+            screen.controller.destroy();
+        }
+    }
+
+    // ---- what a person sees ------------------------------------------------------------------
+
+    public static String name(Activity activity) {
+        return activity == null ? "(no screen)" : activity.getClass().getSimpleName();
+    }
+
+    /** The visible texts and view ids of the screen, its dialog or popup, and the last toast. */
+    public String dump() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("screen: ").append(name(current())).append('\n');
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (i < roots.size() - 1) sb.append("-- in front:\n");
+            dump(roots.get(i), 0, sb);
+        }
+        String toast = toast();
+        if (toast != null) sb.append("toast: ").append(toast).append('\n');
+        return sb.toString();
+    }
+
+    private void dump(View view, int depth, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() > 0) {
+            try {
+                id = "#" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        String text = "";
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.length() > 0) text = " \"" + t + "\"";
+            else if (view instanceof EditText && ((EditText) view).getHint() != null) text = " hint \"" + ((EditText) view).getHint() + "\"";
+        }
+        if (!id.isEmpty() || !text.isEmpty()) {
+            for (int i = 0; i < depth; i++) sb.append("  ");
+            sb.append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) dump(group.getChildAt(i), depth + 1, sb);
+        }
+    }
+
+    private static void texts(View view, StringBuilder sb) {
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append(' ');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), sb);
+        }
+    }
+
+    /** Draws the screen with its dialog or popup in front into a PNG. */
+    public void screenshot(File png) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        List<View> roots = roots();
+        for (int i = roots.size() - 2; i >= 0; i--) {
+            View front = roots.get(i);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - front.getWidth()) / 2f, (height - front.getHeight()) / 2f);
+            front.draw(canvas);
+            canvas.restore();
+        }
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public void record(File dir, int index) throws IOException {
+        dir.mkdirs();
+        String base = String.format("%02d-%s", index, name(current()));
+        screenshot(new File(dir, base + ".png"));
+        try (OutputStream out = new FileOutputStream(new File(dir, base + ".txt"))) {
+            out.write(dump().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}

@@ -1,0 +1,166 @@
+// Stand-in for the GalleryFinal photo picker library: the entry points. The gallery lists the image
+// files of the device's pictures folder; the camera (a device) is stood in for by writing a generated
+// picture there; cropping returns the picture as it is.
+package cn.finalteam.galleryfinal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+public class GalleryFinal {
+
+    public interface OnHanlderResultCallback {
+        void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList);
+
+        void onHanlderFailure(int requestCode, String errorMsg);
+    }
+
+    private static Context sContext;
+    private static int sRequestCode;
+    private static int sMaxSize;
+    private static OnHanlderResultCallback sCallback;
+
+    public static void init(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    /** Cropping returns the picture as it is in this stand-in, so crop changes nothing. */
+    public static void openGallerySingle(int requestCode, boolean crop, OnHanlderResultCallback callback) {
+        openGallery(requestCode, 1, false, callback);
+    }
+
+    public static void openGalleryMuti(int requestCode, int maxSize, OnHanlderResultCallback callback) {
+        openGallery(requestCode, maxSize, true, callback);
+    }
+
+    public static void openCamera(int requestCode, boolean crop, OnHanlderResultCallback callback) {
+        if (!begin(requestCode, 1, callback)) return;
+        File file = capture();
+        answer(file == null ? null : Collections.singletonList(photoOf(file.getPath())), "拍照失败");
+    }
+
+    private static void openGallery(int requestCode, int maxSize, boolean muti, OnHanlderResultCallback callback) {
+        if (!begin(requestCode, maxSize, callback)) return;
+        Intent intent = new Intent(sContext, PhotoSelectActivity.class);
+        intent.putExtra(PhotoSelectActivity.EXTRA_MUTI, muti);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sContext.startActivity(intent);
+    }
+
+    private static boolean begin(int requestCode, int maxSize, OnHanlderResultCallback callback) {
+        if (sContext == null) {
+            callback.onHanlderFailure(requestCode, "GalleryFinal未初始化");
+            return false;
+        }
+        sRequestCode = requestCode;
+        sMaxSize = maxSize;
+        sCallback = callback;
+        return true;
+    }
+
+    /** How many photos the pick in progress may return. */
+    static int getMaxSize() {
+        return sMaxSize;
+    }
+
+    /** Hands the pick in progress its result on the main thread: the photos, or the error when there are none. */
+    static void answer(final List<PhotoInfo> photos, final String error) {
+        final OnHanlderResultCallback callback = sCallback;
+        final int requestCode = sRequestCode;
+        sCallback = null;
+        if (callback == null) return;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (photos != null) {
+                    callback.onHanlderSuccess(requestCode, photos);
+                } else {
+                    callback.onHanlderFailure(requestCode, error);
+                }
+            }
+        });
+    }
+
+    static PhotoInfo photoOf(String path) {
+        PhotoInfo info = new PhotoInfo();
+        info.setPhotoPath(path);
+        return info;
+    }
+
+    static File picturesDir() {
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+    }
+
+    /** The image files under the pictures folder, newest first. */
+    static List<PhotoInfo> listPictures() {
+        List<File> files = new ArrayList<>();
+        collect(picturesDir(), files);
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        List<PhotoInfo> photos = new ArrayList<>();
+        for (File f : files) photos.add(photoOf(f.getPath()));
+        return photos;
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, out);
+            } else if (f.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp|gif|bmp)")) {
+                out.add(f);
+            }
+        }
+    }
+
+    /** The camera stand-in: writes a plain generated picture into the pictures folder. */
+    private static File capture() {
+        File dir = picturesDir();
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(Color.HSVToColor(new float[]{(System.currentTimeMillis() / 1000) % 360, 0.35f, 0.9f}));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file;
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** Shows a picture decoded scaled down to about width x height. */
+    public static void display(String path, ImageView view, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= Math.max(width, 1)
+                && options.outHeight / (options.inSampleSize * 2) >= Math.max(height, 1)) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        view.setImageBitmap(BitmapFactory.decodeFile(path, options));
+    }
+}

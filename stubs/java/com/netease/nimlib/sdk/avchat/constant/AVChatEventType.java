@@ -1,0 +1,6 @@
+// Stand-in for the video-call SDK's call events (callee answers, other-device answers, hang-up).
+package com.netease.nimlib.sdk.avchat.constant;
+
+public enum AVChatEventType {
+    CALLEE_ACK_AGREE, CALLEE_ACK_REJECT, CALLEE_ACK_BUSY, CALLEE_ONLINE_CLIENT_ACK_AGREE, PEER_HANG_UP
+}

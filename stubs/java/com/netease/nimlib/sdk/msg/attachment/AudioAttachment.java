@@ -1,0 +1,14 @@
+// Stand-in for the IM SDK's voice attachment.
+package com.netease.nimlib.sdk.msg.attachment;
+
+public class AudioAttachment extends FileAttachment {
+    private long duration;
+
+    public long getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the video engine's parameter annotation (documents a key's float range).
+package com.netease.nrtc.base.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target(ElementType.FIELD)
+public @interface FloatRange {
+    float from();
+
+    float to();
+}
