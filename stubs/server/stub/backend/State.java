@@ -217,7 +217,7 @@ class State {
     static int age(JSONObject u) {
         String b = u.getString("birthday");
         if (b == null || !b.matches("\\d{4}-\\d{1,2}-\\d{1,2}.*")) return 0;
-        String[] p = b.substring(0, 10).split("-");
+        String[] p = b.split("[- ]");
         Calendar c = Calendar.getInstance();
         int age = c.get(Calendar.YEAR) - Integer.parseInt(p[0]);
         int md = (c.get(Calendar.MONTH) + 1) * 100 + c.get(Calendar.DAY_OF_MONTH);

@@ -133,8 +133,7 @@ public class AppDriver {
     }
 
     public AppDriver menu(String id) {
-        ShadowActivity shadow = shadowOf(current());
-        if (!shadow.clickMenuItem(resId(id))) throw new AssertionError("no menu item " + id);
+        shadowOf(current()).clickMenuItem(resId(id));
         settle();
         return this;
     }

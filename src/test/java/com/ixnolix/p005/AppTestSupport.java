@@ -2,11 +2,22 @@ package com.ixnolix.p005;
 
 import android.net.Uri;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.netease.nimlib.cloud.NimCloud;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stub.backend.BackendServer;
 
 /**
@@ -26,9 +37,71 @@ public class AppTestSupport {
         return server;
     }
 
-    /** A launcher step; "peer ACCOUNT ACTION [text]" acts as another IM user towards the signed-in one. */
+    /** Calls the backend stand-in as another client would; the reply's items. Fails on an error reply. */
+    public static JSONObject call(String path, JSONObject user, String... fields) {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i + 1 < fields.length; i += 2) form.add(fields[i], fields[i + 1]);
+        Request.Builder request = new Request.Builder().url(base + path).post(form.build());
+        if (user != null) request.header("uid", user.getString("uid")).header("token", user.getString("token"));
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            JSONObject reply = JSON.parseObject(response.body().string());
+            if (reply.getIntValue("err") != 200) throw new AssertionError(path + ": " + reply);
+            return reply.getJSONObject("items");
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Signs a user up through the backend (SMS code, register, profile); gender 0 leaves the profile empty. */
+    public static JSONObject createUser(String phone, String password, int gender, String nickname) {
+        String key = call("public/configs", null).getJSONObject("configs").getString("smssignkey");
+        String time = String.valueOf(System.currentTimeMillis() / 1000);
+        call("sms/sms_register", null, "phone", phone, "conv_time", time, "sign", md5(phone + time + key), "ifa", "test", "sms_channel", "0");
+        String code = smsCode(phone);
+        JSONObject user = call("public/register", null, "phone", phone, "password", password, "code", code);
+        if (gender != 0) {
+            user = call("user/reg_user_info", user, "type", "1", "gender", String.valueOf(gender), "nickname", nickname,
+                    "head_url", "static/head.png", "birthday", "1995-5-5", "city", "广东 深圳", "about_me", "你好");
+        }
+        return user;
+    }
+
+    /** Starts the app and signs in by phone and password through the login screens, as a person does. */
+    public static AppDriver signIn(String phone, String password) {
+        AppDriver driver = new AppDriver().start();
+        driver.waitFor(() -> driver.has("btn_mobile"));
+        driver.click("btn_mobile").type("et_input", phone).click("btn_next");
+        driver.waitFor(() -> driver.has("btn_login"));
+        driver.type("et_password", password).click("btn_login");
+        driver.waitFor(() -> !driver.has("btn_login"));
+        return driver;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The last SMS code the gateway stand-in sent to a phone. */
+    public static String smsCode(String phone) {
+        return call("stub/sms_code?phone=" + phone, null).getString("code");
+    }
+
+    /**
+     * A launcher step; "sms ID PHONE" types the SMS code sent to PHONE into field ID, and "peer
+     * ACCOUNT ACTION [text]" acts as another IM user towards the signed-in one.
+     */
     public static void step(AppDriver driver, String step) {
         String[] words = step.trim().split("\\s+", 4);
+        if ("sms".equals(words[0])) {
+            driver.type(words[1], smsCode(words[2]));
+            return;
+        }
         if (!"peer".equals(words[0])) {
             driver.step(step);
             return;
