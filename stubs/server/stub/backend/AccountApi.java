@@ -256,6 +256,7 @@ class AccountApi {
         for (String k : new String[]{"nickname", "head_url", "tone", "birthday", "city", "about_me", "tags"}) {
             if (r.p.containsKey(k)) u.put(k, r.s(k));
         }
+        if (r.p.containsKey("nickname")) Im.name(u.getString("uid"), r.s("nickname"));
         if (r.p.containsKey("is_video")) u.put("is_video", r.s("is_video").equals("1") ? 1 : 0);
         if (r.p.containsKey("video_corn_price")) u.put("video_corn_price", r.i("video_corn_price", 0));
         return ok("保存成功", s.self(u, r.base));

@@ -70,6 +70,8 @@ public class BackendServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Route> routes = new HashMap<>();
+    /** Paths whose next call fails (set through stub/fail?path=), for tests of the app's error paths. */
+    private final java.util.Set<String> failing = new java.util.HashSet<>();
 
     private BackendServer(int port) throws IOException {
         state = new State(Files.createTempDirectory("backend-files").toFile());
@@ -158,6 +160,8 @@ public class BackendServer {
             synchronized (state) {
                 if (r.path.startsWith("stub/")) {
                     reply = stub(r);
+                } else if (failing.remove(r.path)) {
+                    reply = err(500, "服务器繁忙，请稍后再试");
                 } else if (route == null) {
                     reply = err(404, "接口不存在");
                 } else {
@@ -181,7 +185,7 @@ public class BackendServer {
         }
     }
 
-    /** Stand-in-only paths: the SMS gateway's last code, the whole state, and a payment confirmation. */
+    /** Stand-in-only paths: the SMS gateway's last code, the whole state, a failure to come, and a payment confirmation. */
     private JSONObject stub(Req r) {
         switch (r.path) {
             case "stub/sms_code":
@@ -189,6 +193,9 @@ public class BackendServer {
                 return sms == null ? err(404, "没有验证码") : ok("", sms);
             case "stub/state":
                 return ok("", state.toJson());
+            case "stub/fail":
+                failing.add(r.s("path"));
+                return ok("", null);
             case "stub/pay":
                 return MoneyApi.paid(state, r.s("order_no"));
             default:

@@ -247,7 +247,14 @@ class MoneyApi {
             items.put("money", r.me.getIntValue("get_corn"));
             return ok("", items);
         });
-        m.put("pay/withdraw_record", r -> records(r, s.withdrawals, w -> true));
+        m.put("pay/withdraw_record", r -> {
+            // the app shows "count" as the total withdrawn, in yuan
+            JSONObject reply = records(r, s.withdrawals, w -> true);
+            int total = 0;
+            for (JSONObject w : s.withdrawals) if (w.getString("uid").equals(r.me.getString("uid"))) total += w.getIntValue("money");
+            reply.getJSONObject("items").put("count", total);
+            return reply;
+        });
         m.put("pay/recharge_record", r -> records(r, s.orders, o -> o.getBooleanValue("paid")));
         m.put("pay/consume_record", r -> records(r, s.ledger, e -> true));
     }

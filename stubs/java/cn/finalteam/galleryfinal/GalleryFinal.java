@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -154,13 +155,21 @@ public class GalleryFinal {
     public static void display(String path, ImageView view, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = 1;
         while (options.outWidth / (options.inSampleSize * 2) >= Math.max(width, 1)
                 && options.outHeight / (options.inSampleSize * 2) >= Math.max(height, 1)) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
-        view.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        view.setImageBitmap(decode(path, options));
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

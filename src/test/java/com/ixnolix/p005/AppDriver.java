@@ -58,8 +58,33 @@ public class AppDriver {
         }
     }
 
+    private static final List<AppDriver> drivers = new ArrayList<>();
+
     private final List<Screen> stack = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    public AppDriver() {
+        drivers.add(this);
+        // a device has an id of its own
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), "android_id") == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "5e1f0a2b3c4d5e6f");
+        }
+    }
+
+    /** Destroys the screens an earlier run left open, so they stop hearing app-wide events. */
+    public static void closeAll() {
+        for (AppDriver driver : drivers) {
+            while (!driver.stack.isEmpty()) {
+                try {
+                    driver.destroy(driver.stack.remove(driver.stack.size() - 1));
+                } catch (RuntimeException ignored) {
+                    // a screen of a finished test may no longer take lifecycle calls
+                }
+            }
+        }
+        drivers.clear();
+    }
 
     /** Starts the manifest's launcher activity. */
     public AppDriver start() {
@@ -84,6 +109,11 @@ public class AppDriver {
             throw new AssertionError("expected " + type.getSimpleName() + " but the screen is " + name(activity));
         }
         return (T) activity;
+    }
+
+    /** The intents the app handed to outside apps (browser, share), in order. */
+    public List<Intent> outside() {
+        return outside;
     }
 
     public List<Activity> activities() {
@@ -111,6 +141,8 @@ public class AppDriver {
     /** Clicks item n of a list (AdapterView or RecyclerView). */
     public AppDriver item(String id, int n) {
         View view = find(id);
+        // a pull-to-refresh wrapper holds the list
+        if (view.getClass().getSimpleName().startsWith("PullToRefresh")) view = ReflectionHelpers.callInstanceMethod(view, "getRefreshableView");
         if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             View child = list.getChildAt(n - list.getFirstVisiblePosition());
@@ -125,9 +157,39 @@ public class AppDriver {
             }
             if (holder == null) throw new AssertionError("no item " + n + " in " + id);
             holder.itemView.performClick();
+        } else if (view instanceof android.support.design.widget.TabLayout) {
+            ((android.support.design.widget.TabLayout) view).getTabAt(n).select();
         } else {
             throw new AssertionError(id + " is not a list");
         }
+        settle();
+        return this;
+    }
+
+    /** Drags a finger by (dx, dy) pixels from the middle of a view: a pull, a scroll or a swipe. */
+    public AppDriver drag(String id, int dx, int dy) {
+        View view = find(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE,
+                    x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 110, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+        return this;
+    }
+
+    /** Holds a finger on a view for ms of real and looper time, then lifts it. */
+    public AppDriver hold(String id, long millis) {
+        View view = find(id);
+        long t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (long waited = 0; waited < millis; waited += 50) idle(50);
+        t = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle();
         return this;
     }
@@ -182,6 +244,11 @@ public class AppDriver {
             case "item": return item(words[1], Integer.parseInt(words[2]));
             case "back": return back();
             case "menu": return menu(words[1]);
+            case "drag": {
+                String[] d = words[2].trim().split("\\s+");
+                return drag(words[1], Integer.parseInt(d[0]), Integer.parseInt(d[1]));
+            }
+            case "hold": return hold(words[1], Long.parseLong(words[2]));
             case "wait": return waitMillis(Long.parseLong(words[1]));
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -284,6 +351,8 @@ public class AppDriver {
             Activity top = current();
             ShadowActivity.IntentForResult started = top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (started != null) {
+                // every start is logged twice (for-result list and application list): take it once
+                if (shadowOf(app).peekNextStartedActivity() == started.intent) shadowOf(app).getNextStartedActivity();
                 launch(started.intent, started.requestCode);
                 changed = true;
                 continue;
@@ -308,7 +377,10 @@ public class AppDriver {
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app.getPackageManager());
-            if (component == null) return; // an outside app (browser, share): nothing to follow
+            if (component == null) { // an outside app (browser, share): nothing to follow
+                outside.add(intent);
+                return;
+            }
         }
         Class<? extends Activity> type;
         try {

@@ -30,6 +30,7 @@ public class AppTestSupport {
 
     /** Starts a new, empty backend stand-in (stopping the last one) and empties the IM cloud. */
     public static BackendServer startBackend() {
+        AppDriver.closeAll();
         if (server != null) server.stop();
         String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
         server = BackendServer.start(Uri.parse(base).getPort());
@@ -87,6 +88,38 @@ public class AppTestSupport {
         }
     }
 
+    private static final java.util.Map<String, JSONObject> seeded = new java.util.HashMap<>();
+
+    /**
+     * Launcher steps that set up the backend as other clients would: "user PHONE PASSWORD GENDER NICKNAME",
+     * "video PHONE URL" (her verification video), "coins PHONE GID" (a paid recharge order of goods GID), "as PHONE PATH k=v ..." (a call as that user).
+     */
+    private static boolean seed(String[] w) {
+        switch (w[0]) {
+            case "user": seeded.put(w[1], createUser(w[1], w[2], Integer.parseInt(w[3]), w[4])); return true;
+            case "video": call("user/anchor", seeded.get(w[1]), "url", w[2]); return true;
+            case "coins":
+                String no = call("pay/create_order", seeded.get(w[1]), "gid", w[2], "channel", "alipay").getString("order_no");
+                call("stub/pay?order_no=" + no, null);
+                return true;
+            case "as":
+                // "as PHONE PATH k=v ...": a backend call as that user; "@PHONE" is that user's uid, "@id" the last id returned
+                String[] fields = new String[(w.length - 3) * 2];
+                for (int i = 3; i < w.length; i++) {
+                    String[] kv = w[i].split("=", 2);
+                    String v = kv[1].equals("@id") ? lastId : kv[1].startsWith("@") ? seeded.get(kv[1].substring(1)).getString("uid") : kv[1];
+                    fields[(i - 3) * 2] = kv[0];
+                    fields[(i - 3) * 2 + 1] = v;
+                }
+                JSONObject items = call(w[2], seeded.get(w[1]), fields);
+                if (items != null && items.containsKey("id")) lastId = items.getString("id");
+                return true;
+            default: return false;
+        }
+    }
+
+    private static String lastId;
+
     /** The last SMS code the gateway stand-in sent to a phone. */
     public static String smsCode(String phone) {
         return call("stub/sms_code?phone=" + phone, null).getString("code");
@@ -102,6 +135,7 @@ public class AppTestSupport {
             driver.type(words[1], smsCode(words[2]));
             return;
         }
+        if (seed(step.trim().split("\\s+"))) return;
         if (!"peer".equals(words[0])) {
             driver.step(step);
             return;

@@ -17,11 +17,17 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = HostCamera.class)
 public class RunApp {
 
     @Test
     public void run() throws Exception {
         AppTestSupport.startBackend();
+        // -Dusers="phone:password:gender:nickname,...": accounts signed up beforehand (gender 0: bare)
+        for (String user : System.getProperty("users", "").split(",")) {
+            String[] f = user.trim().split(":");
+            if (f.length == 4) AppTestSupport.createUser(f[0], f[1], Integer.parseInt(f[2]), f[3]);
+        }
         File dir = new File(System.getProperty("run.dir", "target/run"));
         AppDriver driver = new AppDriver().start();
         int index = 0;

@@ -40,6 +40,7 @@ public final class NimCloud {
     public static final long CALL_TIMEOUT_MS = 60000;
 
     private static final Map<String, String> sTokens = new HashMap<>();
+    private static final Map<String, String> sNames = new HashMap<>();
     private static final List<IMMessage> sMessages = new ArrayList<>();
     private static final Map<CustomNotification, String> sNotifications = new LinkedHashMap<>();
     private static final Map<String, Integer> sUnread = new HashMap<>();
@@ -63,6 +64,7 @@ public final class NimCloud {
     public static void reset() {
         synchronized (NimCloud.class) {
             sTokens.clear();
+            sNames.clear();
             sMessages.clear();
             sNotifications.clear();
             sUnread.clear();
@@ -257,6 +259,17 @@ public final class NimCloud {
     public static AVChatData callData(long id, String account) {
         Call c = get(id);
         return c == null ? null : c.data(account);
+    }
+
+    /**
+     * The account's user-profile name (the backend sets it from the nickname), or null.
+     */
+    public static synchronized void setName(String account, String name) {
+        sNames.put(account, name);
+    }
+
+    public static synchronized String name(String account) {
+        return sNames.get(account);
     }
 
     // ---- used by the SDK stand-in ----

@@ -1,9 +1,11 @@
-// Stand-in for the IM UI kit's user-info cache: names come from the app's UserInfoProvider.
+// Stand-in for the IM UI kit's user-info cache: names come from the app's UserInfoProvider, else
+// from the IM cloud's user profiles.
 package com.netease.nim.uikit.cache;
 
 import android.text.TextUtils;
 
 import com.netease.nim.uikit.NimUIKit;
+import com.netease.nimlib.cloud.NimCloud;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 public class NimUserInfoCache {
@@ -19,10 +21,11 @@ public class NimUserInfoCache {
     }
 
     /**
-     * The provider's name, or the account itself when there is none.
+     * The provider's name, else the cloud profile's, else the account itself.
      */
     public String getUserDisplayName(String account) {
         UserInfoProvider.UserInfo info = getUserInfo(account);
-        return info == null || TextUtils.isEmpty(info.getName()) ? account : info.getName();
+        String name = info == null ? NimCloud.name(account) : info.getName();
+        return TextUtils.isEmpty(name) ? account : name;
     }
 }

@@ -15,16 +15,11 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
  */
 public class GalleryAgent {
 
-    private static boolean isInited = false;
-
     /**
-     * The picker is set up with the application context the first time it is opened.
+     * The picker is set up with the application's context each time it is opened.
      */
     private static void init() {
-        if (!isInited) {
-            GalleryFinal.init(NimAgent.getIntance().getContext());
-            isInited = true;
-        }
+        GalleryFinal.init(NimAgent.getIntance().getContext());
     }
 
     public static void openCamera(int requestCode, GalleryFinal.OnHanlderResultCallback callback) {

@@ -102,4 +102,10 @@ public class MorePicActivity extends BaseActivity{
         // Redraws the grid each time the screen comes back to the foreground.
         addAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    protected void onDestroy() {
+        addAdapter.release();
+        super.onDestroy();
+    }
 }

@@ -1,0 +1,101 @@
+package com.ixnolix.p005.calls;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.KeyguardManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.p005.AppDriver;
+import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.calls.activity.CallingActivity;
+import com.ixnolix.p005.calls.activity.SettlementActivity;
+import com.ixnolix.p005.main.activity.MainActivity;
+import com.netease.nimlib.cloud.NimCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19: a woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest {
+
+    private JSONObject her;
+    private JSONObject me;
+    private String id;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        JSONObject[] users = CallsTest.seed(50, true);
+        her = users[0];
+        me = users[1];
+    }
+
+    /** She starts the call as her app does: the call record, then the ring with her details. */
+    private long ring() {
+        id = AppTestSupport.call("dinner/video_start", her, "uid", me.getString("uid")).getString("id");
+        return NimCloud.call(her.getString("uid"), me.getString("uid"), "{\"from_uid\":\"" + her.getString("uid")
+                + "\",\"from_name\":\"小美\",\"from_head_url\":\"static/head.png\",\"from_gender\":2,\"from_version\":2,"
+                + "\"price\":50,\"video_id\":" + id + ",\"free_man_seconds\":15,\"point\":0.5}");
+    }
+
+    @Test
+    public void heAcceptsGetsFifteenFreeSecondsThenPaysAndSheHangsUp() {
+        AppDriver d = AppTestSupport.signIn("13900000001", "pw1234");
+        long chatId = ring();
+        d.waitFor(() -> d.current() instanceof CallingActivity);
+        assertEquals("小美", d.text("id_before_nickname"));
+        assertEquals("邀请你进行视频聊天", d.text("id_before_tip"));
+        d.click("btn_receive");
+        d.waitFor(() -> d.has("id_duration_time"));
+        // her app reports the answered call when his acceptance reaches it
+        AppTestSupport.call("dinner/video_starting", her, "channel_id", String.valueOf(chatId), "id", id);
+        CallsTest.advance(d, 5);
+        assertTrue(d.has("id_video_15_count_down"));
+        assertEquals("已消费0撩币", d.text("id_video_cost"));
+        CallsTest.advance(d, 15);
+        assertFalse(d.has("id_video_15_count_down"));
+        assertEquals("已消费50撩币", d.text("id_video_cost"));
+        NimCloud.hangUp(her.getString("uid"));
+        d.waitFor(() -> d.current() instanceof SettlementActivity && d.text("tv_cost").length() > 0);
+        assertEquals("本次消费：50撩币", d.text("tv_cost"));
+        assertEquals(50, CallsTest.lastCall().getIntValue("corn"));
+    }
+
+    @Test
+    public void heRefusesAndOnALockedScreenTheCallWaitsInANotification() {
+        AppDriver d = AppTestSupport.signIn("13900000001", "pw1234");
+        ring();
+        d.waitFor(() -> d.current() instanceof CallingActivity);
+        d.click("btn_refuse");
+        d.waitFor(() -> d.current() instanceof MainActivity && CallsTest.lastCall().getIntValue("status") == 2);
+        assertEquals(0, NimCloud.currentCall(her.getString("uid")));
+
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        ring();
+        d.settle();
+        d.current(MainActivity.class);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertTrue(shadowOf(n).getContentText().toString().contains("小美"));
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(false);
+        try {
+            n.contentIntent.send();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        d.waitFor(() -> d.current() instanceof CallingActivity);
+        assertTrue(d.has("btn_receive"));
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixnolix.p005.person;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixnolix.p005.AppDriver;
+import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.app.common.framework.activity.GalleryPreviewActivity;
+import com.ixnolix.p005.person.activity.MorePicActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** J30: my album (MorePicActivity + GalleryPreviewActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "p" + i + ".png"))) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+    }
+
+    private static JSONArray pics(JSONObject user) {
+        return MeTabTest.serverUser(user.getString("uid")).getJSONArray("pic");
+    }
+
+    private static int shown(AppDriver driver) {
+        return ((RecyclerView) driver.find("rv_list")).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void photosPickedAreUploadedAndOneDeletedInThePreviewLeavesTheAlbum() {
+        JSONObject me = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
+        AppDriver driver = MeTabTest.meTab("13800000002");
+        driver.click("btn_my_album").current(MorePicActivity.class);
+        driver.menu("action_add").click("btn_choose_phone");
+        driver.item("android:list", 0).item("android:list", 2).click("android:button1");
+        driver.current(MorePicActivity.class);
+        driver.waitFor(() -> pics(me).size() == 2);
+        assertEquals(2, shown(driver));
+
+        driver.back().click("btn_my_album");
+        driver.waitFor(() -> shown(driver) == 2);
+        driver.click("iv_img").current(GalleryPreviewActivity.class);
+        assertEquals("1 / 2", driver.text("tv_indicator"));
+        driver.waitMillis(600).click("ibtn_del"); // taps within 0.5 s of the last count as one
+        assertEquals("1 / 1", driver.text("tv_indicator"));
+        driver.waitFor(() -> pics(me).size() == 1);
+        driver.back().current(MorePicActivity.class);
+        assertEquals(1, shown(driver));
+    }
+}
