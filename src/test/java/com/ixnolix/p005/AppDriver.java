@@ -374,6 +374,7 @@ public class AppDriver {
     }
 
     private void launch(Intent intent, int requestCode) {
+        intent = parceled(intent);
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app.getPackageManager());
@@ -408,6 +409,20 @@ public class AppDriver {
         if (top != null) stack.get(stack.size() - 1).controller.pause().stop();
         Screen screen = new Screen(Robolectric.buildActivity(type, intent).setup(), requestCode);
         stack.add(screen);
+    }
+
+    /** The intent as the started activity gets it on a device: its extras copied through a Parcel. */
+    private Intent parceled(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(getClass().getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 
     private int launchMode(ComponentName component) {

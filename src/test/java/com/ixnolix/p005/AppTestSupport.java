@@ -26,14 +26,17 @@ import stub.backend.BackendServer;
  */
 public class AppTestSupport {
 
-    private static BackendServer server;
+    /** JVM-wide: test classes of other Robolectric configurations load their own copy of this class. */
+    private static final String RUNNING_BACKEND = "test.backend.stop";
 
     /** Starts a new, empty backend stand-in (stopping the last one) and empties the IM cloud. */
     public static BackendServer startBackend() {
         AppDriver.closeAll();
-        if (server != null) server.stop();
+        Object running = System.getProperties().get(RUNNING_BACKEND);
+        if (running instanceof Runnable) ((Runnable) running).run();
         String base = RuntimeEnvironment.getApplication().getString(R.string.api_base_url);
-        server = BackendServer.start(Uri.parse(base).getPort());
+        BackendServer server = BackendServer.start(Uri.parse(base).getPort());
+        System.getProperties().put(RUNNING_BACKEND, (Runnable) server::stop);
         NimCloud.reset();
         return server;
     }
@@ -63,7 +66,7 @@ public class AppTestSupport {
         JSONObject user = call("public/register", null, "phone", phone, "password", password, "code", code);
         if (gender != 0) {
             user = call("user/reg_user_info", user, "type", "1", "gender", String.valueOf(gender), "nickname", nickname,
-                    "head_url", "static/head.png", "birthday", "1995-5-5", "city", "广东 深圳", "about_me", "你好");
+                    "head_url", RuntimeEnvironment.getApplication().getString(R.string.api_base_url) + "static/head.png", "birthday", "1995-5-5", "city", "广东 深圳", "about_me", "你好");
         }
         return user;
     }

@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.R;
+import com.ixnolix.p005.app.common.config.preference.SysPreferences;
 import com.ixnolix.p005.login.activity.FillInfosActivityNew;
 import com.ixnolix.p005.login.activity.SexSelectionActivity;
 import com.ixnolix.p005.main.activity.ApplyHostActivity;
@@ -57,14 +58,14 @@ public class ProfileTest {
     }
 
     private static JSONObject me() {
-        return AppTestSupport.call("user/user_info", AppTestSupport.call("public/login", null, "phone", PHONE, "password", "secret1"));
+        JSONObject app = new JSONObject();
+        app.put("uid", SysPreferences.getUserAccount());
+        app.put("token", SysPreferences.getUserToken());
+        return AppTestSupport.call("user/user_info", app);
     }
 
     private static void pickAvatar(AppDriver d, String field) {
-        d.click(field).click("btn_choose_phone");
-        System.out.println("DBG " + d.dump() + " files " + java.util.Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()));
-        d.item("android:list", 0);
-        System.out.println("DBG2 " + d.dump());
+        d.click(field).click("btn_choose_phone").item("android:list", 0);
     }
 
     @Test
@@ -83,7 +84,7 @@ public class ProfileTest {
         d.click("btn_save");
         d.waitFor(() -> str(R.string.text_launch_7).equals(d.toast()));
         d.type("et_about_me", "爱旅行");
-        d.item("rv_list", 0).click("btn_choose_phone").item("android:list", 0).click("android:button1");
+        d.click("ibtn_add").click("btn_choose_phone").item("android:list", 0).click("android:button1");
         d.click("btn_save");
         d.waitFor(() -> d.current() instanceof ApplyHostActivity);
         JSONObject me = me();
@@ -100,6 +101,7 @@ public class ProfileTest {
         Intent pick = d.outside().get(d.outside().size() - 1);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(d.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertEquals(video.getPath(), d.text("tv_video_path"));
         d.click("btn_submit");
         d.waitFor(() -> d.current() instanceof MainActivity);
         assertEquals(1, me().getIntValue("is_video_authentication"));
@@ -113,19 +115,8 @@ public class ProfileTest {
         AppDriver again = new AppDriver().start();
         again.waitFor(() -> again.current() instanceof SexSelectionActivity);
         again.click("rb_man");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         pickAvatar(again, "iv_head");
-        again.waitMillis(2000);
-        System.out.println("DBG4 " + ((android.widget.ImageView) again.find("iv_head")).getDrawable());
-        com.bumptech.glide.Glide.with(again.current()).load(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "me.png").getPath()).asBitmap()
-            .listener(new com.bumptech.glide.request.RequestListener<String, Bitmap>() {
-                public boolean onException(Exception e, String m, com.bumptech.glide.request.target.Target<Bitmap> t, boolean f) { System.out.println("DBG5 fail " + e); if (e != null) e.printStackTrace(System.out); return false; }
-                public boolean onResourceReady(Bitmap r, String m, com.bumptech.glide.request.target.Target<Bitmap> t, boolean a, boolean b) { System.out.println("DBG5 ok " + r); return false; }
-            }).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() { public void onResourceReady(Bitmap b, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> a) {} });
-        again.waitMillis(2000);
         again.click("tv_birthday").click("btn_ok").click("tv_city").click("btn_ok").click("btn_save");
-        again.waitMillis(3000);
-        System.out.println("DBG3 " + again.toast() + again.dump());
         again.waitFor(() -> again.current() instanceof MainActivity);
         assertEquals(1, me().getIntValue("gender"));
         AppDriver later = new AppDriver().start();
@@ -144,7 +135,9 @@ public class ProfileTest {
         again.waitFor(() -> str(R.string.fill_infos_hint_1).equals(again.toast()));
         pickAvatar(again, "rl_user_header");
         again.click("tv_birthday").click("btn_ok").click("tv_city").click("btn_ok").menu("action_submit");
-        again.waitFor(() -> again.current() instanceof MainActivity);
+        again.waitFor(() -> !(again.current() instanceof FillInfosActivity));
+        AppDriver later = new AppDriver().start();
+        later.waitFor(() -> later.current() instanceof MainActivity);
         JSONObject me = me();
         assertTrue(me.getString("head_url").startsWith("http"));
         assertTrue(me.getString("birthday").matches("\\d{4}-\\d+-\\d+"));

@@ -152,6 +152,8 @@ public class MessagesTest {
         NimCloud.sendText(uid(her), uid(me), "在吗");
         openRow(d, "小美").current(MessageP2PActivity.class);
         assertEquals("小美", d.text("tv_title"));
+        // the open chat keeps the screen on
+        assertTrue((d.current().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         NimCloud.sendText(uid(her), uid(me), "你好呀");
         d.waitFor(() -> row(d, "nim_message_list_view", "你好呀") >= 0);
 
@@ -189,6 +191,10 @@ public class MessagesTest {
         d.waitFor(() -> row(d, "nim_message_list_view", "[阅后即焚]") >= 0);
         String shown = texts(d.find("nim_message_list_view"));
         assertTrue(shown, shown.contains("[猜拳] ") && shown.contains("[贴图] ajmd001"));
+        // a gift is told in a toast and stays out of the list
+        NimCloud.sendCustom(uid(her), uid(me), "{\"type\":5,\"data\":{\"gift_name\":\"玫瑰\",\"gift_price\":10,\"gift_unit\":\"朵\"}}");
+        d.waitFor(() -> "收到礼物：玫瑰".equals(d.toast()));
+        assertTrue(!texts(d.find("nim_message_list_view")).contains("玫瑰"));
 
         NimCloud.sendNotification(uid(her), uid(me), "{\"id\":1}");
         d.waitFor(() -> d.text("tv_title").equals("对方正在输入…"));
@@ -236,11 +242,11 @@ public class MessagesTest {
         JSONObject man = AppTestSupport.createUser("13700000001", PW, 1, "大刘");
         JSONObject other = AppTestSupport.createUser("13700000002", PW, 1, "老王");
         for (JSONObject m : new JSONObject[]{man, other}) {
-            AppTestSupport.call("dinner/video_refund", m, "id", paidCall(m, me), "reason_type", "1", "reason", "卡顿");
+            AppTestSupport.call("dinner/video_refund", m, "id", paidCall(m, me), "reason_type", "画面卡顿", "reason", "卡");
         }
         AppDriver d = signIn();
         openRow(d, "你有一条新的退款申请").current(MessageRefundNotifyActivity.class);
-        d.waitFor(() -> row(d, "rv_list", "老王") >= 0 && row(d, "rv_list", "大刘") >= 0);
+        d.waitFor(() -> row(d, "rv_list", "老王申请视频通话退款，原因：画面卡顿") >= 0 && row(d, "rv_list", "大刘") >= 0);
         int wang = coins(other), liu = coins(man);
         clickIn(d, row(d, "rv_list", "老王"), "tv_refund_agree").click("sure_btn");
         d.waitFor(() -> coins(other) > wang && d.dump().contains("已同意"));

@@ -10,15 +10,13 @@ import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.app.common.framework.activity.BaseActivity;
 import com.ixnolix.p005.app.common.utils.ImageLoader;
-import com.ixnolix.p005.main.activity.FillInfosActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
 import com.ixnolix.p005.main.api.presenter.WelcomePresenter;
 import com.ixnolix.p005.main.api.views.IWelcomeView;
-import com.ixnolix.p005.person.api.model.UserInfo;
 
 /**
- * 启动页: loads the public config and the logo, then routes to the login page, the profile
- * forms or the main screen.
+ * 启动页: loads the public config and the logo, then routes to the login page or the main
+ * screen.
  */
 public class WelcomeActivity extends BaseActivity implements IWelcomeView {
 
@@ -49,21 +47,14 @@ public class WelcomeActivity extends BaseActivity implements IWelcomeView {
     }
 
     /**
-     * Same rules as the login page after a login: an incomplete profile with a known gender goes
-     * to the profile form, with no gender to the gender choice; a complete one to the main screen.
+     * Not signed in: the login page. Signed in: the main screen, whose home tab opens the gender
+     * choice or the profile form over it while the profile is incomplete.
      */
     private void route() {
-        UserInfo userInfo = NimAgent.getIntance().isLogined() ? NimAgent.getIntance().getAccountCache().getUserInfo() : null;
-        if (userInfo == null) {
-            startActivity(new Intent(this, LauncherActivity.class));
-        } else if (!userInfo.isFillsOk()) {
-            if (userInfo.getGender() == 1 || userInfo.getGender() == 2) {
-                FillInfosActivity.actionStart(this);
-            } else {
-                startActivity(new Intent(this, SexSelectionActivity.class));
-            }
-        } else {
+        if (NimAgent.getIntance().isLogined() && NimAgent.getIntance().getAccountCache().getUserInfo() != null) {
             MainActivity.actionStart(this);
+        } else {
+            startActivity(new Intent(this, LauncherActivity.class));
         }
         finish();
     }

@@ -74,7 +74,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     private void initData(){
         uidText.setText("UID:" + NimAgent.getIntance().getAccountCache().getUserInfo().getUid());
-        String qrUrl = "http://qrcode.example/" + NimAgent.getIntance().getAccountCache().getUserInfo().getqRcode();
+        String qrUrl = getString(R.string.qr_code_url, NimAgent.getIntance().getAccountCache().getUserInfo().getqRcode());
         XLog.d(qrUrl);
         // The head request starts only after the QR bitmap arrives, so main_bitmap is drawn with
         // both images in place.

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.person.PersonSettingActivity;
 import com.ixnolix.p005.person.activity.SaleWxActivity;
 
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class SaleWxTest {
             assertEquals("mei_wx", user.getString("weixin"));
             assertEquals(8800, user.getIntValue("weixin_price"));
         }
-        d.back().click("tv_setting_sale_wx").current(SaleWxActivity.class);
+        d.waitFor(() -> d.current() instanceof PersonSettingActivity).click("tv_setting_sale_wx").current(SaleWxActivity.class);
         assertNull(d.dialog());
     }
 }

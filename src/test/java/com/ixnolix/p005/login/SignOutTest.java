@@ -1,0 +1,74 @@
+package com.ixnolix.p005.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.ixnolix.p005.AppDriver;
+import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.R;
+import com.ixnolix.p005.app.agent.NimAgent;
+import com.ixnolix.p005.login.activity.LauncherActivity;
+import com.ixnolix.p005.login.activity.SexSelectionActivity;
+import com.netease.nimlib.cloud.NimCloud;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J5 (WeChat login) and J9 (sign out: by the user, and by an IM kick-out with its reason). */
+@RunWith(RobolectricTestRunner.class)
+public class SignOutTest {
+
+    @Before
+    public void setUp() {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void wechatLoginMakesAnAccountThatSignsOutFromTheGenderChoice() {
+        // the device has WeChat
+        Intent wechat = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = "com.tencent.mm";
+        info.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(info.packageName, info.name), new android.content.IntentFilter(Intent.ACTION_MAIN) {{
+                    addCategory(Intent.CATEGORY_LAUNCHER);
+                }});
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(wechat, 0).size() > 0);
+
+        AppDriver driver = new AppDriver().start();
+        driver.waitFor(() -> driver.has("btn_wechat"));
+        driver.click("btn_wechat");
+        driver.waitFor(() -> driver.current() instanceof SexSelectionActivity);
+        assertTrue(NimAgent.getIntance().isLogined());
+        assertTrue(NimCloud.isRegistered(NimAgent.getIntance().getAccountCache().getAccount()));
+
+        // back on the gender choice asks, and confirming signs out
+        driver.back();
+        driver.waitFor(() -> driver.dialog() != null);
+        driver.click("sure_btn");
+        driver.waitFor(() -> driver.current() instanceof LauncherActivity);
+        assertFalse(NimAgent.getIntance().isLogined());
+    }
+
+    @Test
+    public void kickedOutAccountLandsOnTheLoginPageWithTheReason() {
+        AppTestSupport.createUser("13900000001", "pw1234", 1, "阿强");
+        AppDriver driver = AppTestSupport.signIn("13900000001", "pw1234");
+        NimCloud.kickOut(NimAgent.getIntance().getAccountCache().getAccount());
+        driver.waitFor(() -> driver.current() instanceof LauncherActivity);
+        assertEquals(1, driver.activities().size());
+        assertFalse(NimAgent.getIntance().isLogined());
+        assertTrue(driver.dump().contains(RuntimeEnvironment.getApplication().getString(R.string.text_message_kick_out)));
+    }
+}
