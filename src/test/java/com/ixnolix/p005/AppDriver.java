@@ -483,7 +483,7 @@ public class AppDriver {
         return activity == null ? "(no screen)" : activity.getClass().getSimpleName();
     }
 
-    /** The visible texts and view ids of the screen, its dialog or popup, and the last toast. */
+    /** The visible texts and view ids of the screen, its dialog or popup, the last toast and the last intent handed outside. */
     public String dump() {
         StringBuilder sb = new StringBuilder();
         sb.append("screen: ").append(name(current())).append('\n');
@@ -494,6 +494,14 @@ public class AppDriver {
         }
         String toast = toast();
         if (toast != null) sb.append("toast: ").append(toast).append('\n');
+        if (!outside.isEmpty()) {
+            Intent last = outside.get(outside.size() - 1);
+            Intent chosen = last.getParcelableExtra(Intent.EXTRA_INTENT); // a chooser shows the intent it offers
+            Intent shown = chosen == null ? last : chosen;
+            sb.append("outside: ").append(shown);
+            if (shown.getExtras() != null) for (String key : shown.getExtras().keySet()) sb.append(' ').append(key).append('=').append(shown.getExtras().get(key));
+            sb.append('\n');
+        }
         return sb.toString();
     }
 

@@ -1,24 +1,31 @@
 package com.ixnolix.p005.person.invite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.HostMedia;
 import com.ixnolix.p005.person.activity.InviteFriendsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J33 invite friends: the QR card shows and share offers it. */
+/** J33 invite friends: the QR card shows, save puts it in the album, share hands it to the platform's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendsTest {
 
     @Test
-    public void qrCardShowsAndShareOffersIt() {
+    public void qrCardIsSavedAndShared() {
         AppTestSupport.startBackend();
+        HostMedia media = HostMedia.install();
         JSONObject me = AppTestSupport.createUser("13800000034", "pass34", 1, "阿强");
         AppDriver d = AppTestSupport.signIn("13800000034", "pass34");
         ((TabLayout) d.find("tl_tabs")).getTabAt(2).select();
@@ -28,5 +35,13 @@ public class InviteFriendsTest {
         d.waitFor(() -> ((ImageView) d.find("qr_code")).getDrawable() != null && ((ImageView) d.find("share_head_pic")).getDrawable() != null);
         // the card is drawn once the QR code and the head picture have loaded: share then opens the share dialog
         d.waitFor(() -> d.click("float_invite_btn").has("btn_share"));
+        d.click("btn_share");
+        Intent send = d.outside().get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(Uri.parse("content://media/external/images/media/1"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        d.click("float_invite_down_btn");
+        assertEquals("已下载到您手机相册中", d.toast());
+        assertEquals(2, media.pictures().size());
+        assertTrue(media.pictures().get(1).length() > 0);
     }
 }

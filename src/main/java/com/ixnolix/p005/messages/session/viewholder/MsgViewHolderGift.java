@@ -1,32 +1,14 @@
 package com.ixnolix.p005.messages.session.viewholder;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.ixnolix.p005.R;
-import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.ixnolix.p005.app.common.utils.ImageLoader;
 import com.ixnolix.p005.messages.session.extension.GiftAttachment;
 
 /**
  * 礼物消息：礼物图片与名称
  */
-public class MsgViewHolderGift extends MsgViewHolderBase {
-
-    protected ImageView imageView;
-    protected TextView textView;
-
-    @Override
-    protected int getContentResId() {
-        return R.layout.msg_item_custom;
-    }
-
-    @Override
-    protected void inflateContentView() {
-        imageView = findViewById(R.id.msg_item_image);
-        textView = findViewById(R.id.msg_item_text);
-    }
+public class MsgViewHolderGift extends MsgViewHolderDefCustom {
 
     @Override
     protected void bindContentView() {

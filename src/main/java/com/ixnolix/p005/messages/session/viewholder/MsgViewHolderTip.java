@@ -1,29 +1,11 @@
 package com.ixnolix.p005.messages.session.viewholder;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
 import com.ixnolix.p005.R;
-import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 
 /**
  * 提示消息：居中的灰色文字
  */
-public class MsgViewHolderTip extends MsgViewHolderBase {
-
-    protected ImageView imageView;
-    protected TextView textView;
-
-    @Override
-    protected int getContentResId() {
-        return R.layout.msg_item_custom;
-    }
-
-    @Override
-    protected void inflateContentView() {
-        imageView = findViewById(R.id.msg_item_image);
-        textView = findViewById(R.id.msg_item_text);
-    }
+public class MsgViewHolderTip extends MsgViewHolderDefCustom {
 
     @Override
     protected void bindContentView() {
