@@ -1,12 +1,8 @@
-// Stand-in for the Umeng analytics SDK: events are kept in memory (getEvents) instead of being reported.
+// Stand-in for the Umeng analytics SDK (a plain stand-in): events are not reported anywhere.
 package com.umeng.analytics;
 
 import android.app.Activity;
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class MobclickAgent {
 
@@ -14,15 +10,7 @@ public class MobclickAgent {
         E_UM_NORMAL
     }
 
-    private static final List<String> sEvents = Collections.synchronizedList(new ArrayList<String>());
-
-    /** The event ids recorded so far, oldest first. */
-    public static List<String> getEvents() {
-        return new ArrayList<>(sEvents);
-    }
-
     public static void onEvent(Context context, String eventId) {
-        sEvents.add(eventId);
     }
 
     public static void openActivityDurationTrack(boolean enable) {

@@ -59,7 +59,7 @@ public final class NimUIKit {
     }
 
     /**
-     * The app calls this when its user info for these accounts changed (titles, names refresh).
+     * The IM cloud calls this when these accounts' user info changed (titles, names refresh).
      */
     public static void notifyUserInfoChanged(List<String> accounts) {
         UserInfoObservable.notifyObservers(accounts);

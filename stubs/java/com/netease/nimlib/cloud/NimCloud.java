@@ -7,6 +7,7 @@ package com.netease.nimlib.cloud;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.avchat.AVChatManagerImpl;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
@@ -262,10 +263,21 @@ public final class NimCloud {
     }
 
     /**
-     * The account's user-profile name (the backend sets it from the nickname), or null.
+     * The account's user-profile name (the backend sets it from the nickname), or null. A signed-in
+     * app hears the change through the UI kit's user-info observers.
      */
-    public static synchronized void setName(String account, String name) {
-        sNames.put(account, name);
+    public static void setName(final String account, String name) {
+        synchronized (NimCloud.class) {
+            sNames.put(account, name);
+        }
+        if (Client.account() != null) {
+            Observers.main(new Runnable() {
+                @Override
+                public void run() {
+                    NimUIKit.notifyUserInfoChanged(Collections.singletonList(account));
+                }
+            });
+        }
     }
 
     public static synchronized String name(String account) {

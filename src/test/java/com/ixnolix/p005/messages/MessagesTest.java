@@ -152,6 +152,9 @@ public class MessagesTest {
         NimCloud.sendText(uid(her), uid(me), "在吗");
         openRow(d, "小美").current(MessageP2PActivity.class);
         assertEquals("小美", d.text("tv_title"));
+        // her new nickname reaches the open chat's title
+        AppTestSupport.call("user/reg_user_info", her, "nickname", "美美");
+        d.waitFor(() -> d.text("tv_title").equals("美美"));
         // the open chat keeps the screen on
         assertTrue((d.current().getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         NimCloud.sendText(uid(her), uid(me), "你好呀");

@@ -39,10 +39,6 @@ public abstract class BaseAction implements Serializable {
         this.index = index;
     }
 
-    public Container getContainer() {
-        return container;
-    }
-
     public Activity getActivity() {
         return container.activity;
     }

@@ -11,8 +11,6 @@ public class CustomNotification implements Serializable {
     private SessionTypeEnum sessionType;
     private String fromAccount;
     private String content;
-    private boolean sendToOnlineUserOnly = true;
-    private CustomNotificationConfig config;
 
     public String getSessionId() {
         return sessionId;
@@ -46,19 +44,11 @@ public class CustomNotification implements Serializable {
         this.content = content;
     }
 
-    public boolean isSendToOnlineUserOnly() {
-        return sendToOnlineUserOnly;
-    }
-
+    /** Every notification is kept in the receiver's mailbox here, online or not. */
     public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
-        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
     }
 
-    public CustomNotificationConfig getConfig() {
-        return config;
-    }
-
+    /** There is no push service here, so its settings change nothing. */
     public void setConfig(CustomNotificationConfig config) {
-        this.config = config;
     }
 }

@@ -17,10 +17,6 @@ public class StickerAttachment extends CustomAttachment {
         super(3);
     }
 
-    public String getCatalog() {
-        return catalog;
-    }
-
     public String getChartlet() {
         return chartlet;
     }

@@ -24,7 +24,6 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
-import com.netease.nimlib.sdk.msg.model.CustomNotificationConfig;
 
 import java.util.List;
 
@@ -159,10 +158,6 @@ public class InputPanel {
         notification.setSessionId(container.account);
         notification.setSessionType(SessionTypeEnum.P2P);
         notification.setContent("{\"id\":1}");
-        notification.setSendToOnlineUserOnly(true);
-        CustomNotificationConfig config = new CustomNotificationConfig();
-        config.enablePush = false;
-        notification.setConfig(config);
         NIMClient.getService(MsgService.class).sendCustomNotification(notification);
     }
 
