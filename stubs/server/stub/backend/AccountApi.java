@@ -28,7 +28,7 @@ class AccountApi {
         m.put("public/configs", r -> {
             JSONObject items = new JSONObject(true);
             items.put("configs", s.catalog.getJSONObject("configs"));
-            items.put("logo_url", r.url("static/logo.png"));
+            items.put("logo_url", r.base + "static/logo.png");
             items.put("configs_switch", s.catalog.getBooleanValue("configs_switch"));
             return ok("", items);
         });
@@ -96,7 +96,7 @@ class AccountApi {
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }
-                urls.add(r.url("files/" + name));
+                urls.add(r.base + "files/" + name);
             }
             return ok("上传成功", urls);
         });
@@ -104,9 +104,8 @@ class AccountApi {
         m.put("user/user_info", r -> {
             JSONObject ta = s.user(r.s("uid"));
             if (r.s("uid").isEmpty() || ta == r.me) return ok("", s.self(r.me, r.base));
-            if (ta == null) return err(404, "用户不存在");
-            int block = s.blockCode(r.me, ta);
-            if (block != 0) return err(block, State.blockMsg(block));
+            JSONObject e = s.unreachable(r.me, ta);
+            if (e != null) return e;
             boolean first = true;
             for (Iterator<JSONObject> it = s.visits.iterator(); it.hasNext(); ) {
                 JSONObject v = it.next();
@@ -161,7 +160,7 @@ class AccountApi {
 
     /**
      * The SMS gateway: the request is signed with sign = md5(phone + conv_time + smssignkey) (lower-case hex),
-     * conv_time being the client's Unix time in seconds (or ms), within 10 minutes of the server's.
+     * conv_time being the client's Unix time in seconds, within 10 minutes of the server's.
      */
     private static JSONObject sms(State s, BackendServer.Req r, String purpose) {
         String phone = r.s("phone");
@@ -173,7 +172,6 @@ class AccountApi {
             return err(400, "签名错误");
         }
         long now = System.currentTimeMillis() / 1000;
-        if (t > 100000000000L) t /= 1000;
         String key = s.catalog.getJSONObject("configs").getString("smssignkey");
         if (Math.abs(now - t) > 600 || !r.s("sign").equalsIgnoreCase(md5(phone + r.s("conv_time") + key))) {
             return err(400, "签名错误");

@@ -59,11 +59,6 @@ public class BackendServer {
                 return def;
             }
         }
-
-        /** Absolute URL of a path on this server; absolute URLs are kept. */
-        String url(String rel) {
-            return rel == null || rel.isEmpty() || rel.startsWith("http") ? rel : base + rel;
-        }
     }
 
     final State state;
@@ -100,19 +95,6 @@ public class BackendServer {
         state.dir.delete();
     }
 
-    /** A copy of the whole state (what GET /stub/state answers). */
-    public JSONObject dump() {
-        synchronized (state) {
-            return JSON.parseObject(state.toJson().toJSONString());
-        }
-    }
-
-    public static void main(String[] args) {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
-        start(port);
-        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/");
-    }
-
     static JSONObject ok(String msg, Object items) {
         JSONObject o = new JSONObject(true);
         o.put("err", 200);
@@ -132,8 +114,7 @@ public class BackendServer {
         try {
             Req r = new Req();
             r.path = ex.getRequestURI().getPath().replaceAll("^/+", "");
-            String host = ex.getRequestHeaders().getFirst("Host");
-            r.base = "http://" + (host == null ? "127.0.0.1" : host) + "/";
+            r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             byte[] body = read(ex.getRequestBody());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
@@ -156,8 +137,9 @@ public class BackendServer {
                 return;
             }
             Route route = routes.get(r.path);
-            JSONObject reply;
+            byte[] out;
             synchronized (state) {
+                JSONObject reply;
                 if (r.path.startsWith("stub/")) {
                     reply = stub(r);
                 } else if (failing.remove(r.path)) {
@@ -165,20 +147,16 @@ public class BackendServer {
                 } else if (route == null) {
                     reply = err(404, "接口不存在");
                 } else {
-                    String token = ex.getRequestHeaders().getFirst("token");
-                    r.me = state.byToken(r.p.containsKey("token") ? r.s("token") : token);
+                    r.me = state.byToken(ex.getRequestHeaders().getFirst("token"));
                     String uid = ex.getRequestHeaders().getFirst("uid");
                     if (r.me != null && uid != null && !uid.equals(r.me.getString("uid"))) r.me = null;
                     boolean open = r.path.startsWith("public/") || r.path.startsWith("sms/") || r.path.equals("upload");
                     reply = !open && r.me == null ? err(401, "登录已失效，请重新登录") : route.run(r);
                 }
+                // serialized under the lock: the reply may hold live state objects
+                out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
             }
-            if (reply == null) {
-                send(ex, 404, "application/json;charset=utf-8", err(404, "接口不存在").toJSONString().getBytes(StandardCharsets.UTF_8));
-                return;
-            }
-            send(ex, 200, "application/json;charset=utf-8",
-                    JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8));
+            send(ex, 200, "application/json;charset=utf-8", out);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "application/json;charset=utf-8", err(500, "服务器错误").toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -199,7 +177,7 @@ public class BackendServer {
             case "stub/pay":
                 return MoneyApi.paid(state, r.s("order_no"));
             default:
-                return null;
+                return err(404, "接口不存在");
         }
     }
 

@@ -1,15 +1,12 @@
 // Stand-in for the app's backend (part of BackendServer): coins and what they buy (video unlocks, WeChat ids,
 // video calls and their billing), refunds, recharge orders (Ping++-style charges, never paid by the stand-in
-// itself), withdrawals and the records.
+// itself), withdrawals and their record.
 package stub.backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import static stub.backend.BackendServer.err;
 import static stub.backend.BackendServer.ok;
@@ -21,30 +18,28 @@ class MoneyApi {
     static void routes(Map<String, BackendServer.Route> m, State s) {
         m.put("dinner/look_video", r -> {
             JSONObject ta = other(s, r);
-            if (ta == null) return err(404, "用户不存在");
+            JSONObject e = s.unreachable(r.me, ta);
+            if (e != null) return e;
             JSONObject video = ta.getJSONObject("video");
             if (video == null) return err(400, "对方还没有认证视频");
-            int block = s.blockCode(r.me, ta);
-            if (block != 0) return err(block, State.blockMsg(block));
             JSONObject items = balance(r.me);
             items.put("url", video.getString("url"));
             int price = s.cfg("look_video_price");
             if (s.looks.contains(State.rel(r.me, ta)) || s.catalog.getBooleanValue("configs_switch")) return ok("", items);
             if (r.me.getIntValue("corn") < price) return err(130, "余额不足，请充值");
-            s.move(r.me, "corn", -price, "look_video", ta.getString("uid"));
-            if (ta.getIntValue("gender") == 2) s.move(ta, "get_corn", s.share(price), "look_video_income", r.me.getString("uid"));
+            s.move(r.me, "corn", -price);
+            if (ta.getIntValue("gender") == 2) s.move(ta, "get_corn", s.share(price));
             s.looks.add(State.rel(r.me, ta));
             items.put("corn", r.me.getIntValue("corn"));
             return ok("解锁成功", items);
         });
         m.put("user/sell_wx", r -> {
-            String need = r.s("needwx");
-            if (need.equals("0")) {
+            if (r.s("needwx").equals("0")) {
                 r.me.put("weixin", "");
                 r.me.put("weixin_price", 0);
                 return ok("已取消出售", null);
             }
-            String wx = need.equals("1") || need.isEmpty() ? r.s(r.p.containsKey("weixin") ? "weixin" : "wx") : need;
+            String wx = r.s(r.p.containsKey("weixin") ? "weixin" : "wx");
             int price = r.i("price", 0);
             if (wx.isEmpty()) return err(400, "请填写微信号");
             if (price < 5800 || price > 131400) return err(400, "价格需在58-1314元之间");
@@ -61,8 +56,8 @@ class MoneyApi {
             if (!s.wxBuys.contains(State.rel(r.me, ta))) {
                 int cost = ta.getIntValue("weixin_price");
                 if (r.me.getIntValue("corn") < cost) return err(130, "余额不足，请充值");
-                s.move(r.me, "corn", -cost, "buy_wx", ta.getString("uid"));
-                s.move(ta, "get_corn", s.share(cost), "sell_wx", r.me.getString("uid"));
+                s.move(r.me, "corn", -cost);
+                s.move(ta, "get_corn", s.share(cost));
                 s.wxBuys.add(State.rel(r.me, ta));
                 items.put("corn", r.me.getIntValue("corn"));
             }
@@ -134,8 +129,8 @@ class MoneyApi {
                 int paySeconds = Math.max(0, duration - c.getIntValue("free_seconds"));
                 int cost = Math.min((paySeconds + 59) / 60 * c.getIntValue("price"), payer.getIntValue("corn"));
                 int earn = s.share(cost);
-                s.move(payer, "corn", -cost, "call", c.get("id"));
-                s.move(payee, "get_corn", earn, "call_income", c.get("id"));
+                s.move(payer, "corn", -cost);
+                s.move(payee, "get_corn", earn);
                 for (JSONObject u : new JSONObject[]{payer, payee}) u.put("total_time", u.getIntValue("total_time") + duration);
                 c.put("status", 4);
                 c.put("duration", duration);
@@ -144,17 +139,14 @@ class MoneyApi {
                 c.put("ended", System.currentTimeMillis());
             }
             JSONObject items = new JSONObject(true);
-            boolean pays = c.getString("payer").equals(r.me.getString("uid"));
             items.put("duration", c.getIntValue("duration"));
-            items.put("corn", pays ? c.getIntValue("corn") : 0);
-            items.put("earn", pays ? 0 : c.getIntValue("earn"));
-            items.put("balance", r.me.getIntValue("corn"));
+            items.put("corn", c.getString("payer").equals(r.me.getString("uid")) ? c.getIntValue("corn") : 0);
             return ok("", items);
         });
         m.put("dinner/video_list", r -> {
             JSONArray list = new JSONArray();
             String me = r.me.getString("uid");
-            for (JSONObject c : newest(s.calls, c -> c.getString("uid").equals(me) || c.getString("to_uid").equals(me))) {
+            for (JSONObject c : State.newest(s.calls, c -> c.getString("uid").equals(me) || c.getString("to_uid").equals(me))) {
                 boolean out = c.getString("uid").equals(me);
                 JSONObject o = new JSONObject(true);
                 for (String k : new String[]{"id", "duration", "created", "price"}) o.put(k, c.get(k));
@@ -195,7 +187,7 @@ class MoneyApi {
         });
         m.put("user/refund_list", r -> {
             JSONArray list = new JSONArray();
-            for (JSONObject f : newest(s.refunds, f -> f.getString("to_uid").equals(r.me.getString("uid")))) {
+            for (JSONObject f : State.newest(s.refunds, f -> f.getString("to_uid").equals(r.me.getString("uid")))) {
                 JSONObject o = f.clone();
                 o.put("user", State.card(s.user(f.getString("uid"))));
                 list.add(o);
@@ -205,15 +197,13 @@ class MoneyApi {
         m.put("user/refund_agree", r -> refundDecision(s, r, true));
         m.put("user/refund_refuse", r -> refundDecision(s, r, false));
         m.put("pay/goods_list", r -> {
-            JSONObject items = balance(r.me);
+            JSONObject items = new JSONObject();
             items.put("list", s.catalog.getJSONArray("goods"));
-            items.put("is_wechat_pay", s.catalog.getJSONObject("configs").getBooleanValue("isWechatPay_android"));
             return ok("", items);
         });
         m.put("pay/create_order", r -> createOrder(s, r));
         m.put("pay/bind_account", r -> {
-            String account = r.s(r.p.containsKey("account") ? "account" : "withdrawal_account");
-            String name = r.s(r.p.containsKey("name") ? "name" : "withdrawal_name");
+            String account = r.s("account"), name = r.s("name");
             if (account.isEmpty() || name.isEmpty()) return err(400, "请填写支付宝账号和真实姓名");
             JSONObject a = new JSONObject(true);
             a.put("uid", r.me.getString("uid"));
@@ -223,7 +213,7 @@ class MoneyApi {
             return ok("绑定成功", a);
         });
         m.put("pay/withdraw_cash", r -> {
-            int corn = r.i(r.p.containsKey("corn") ? "corn" : "money", 0);
+            int corn = r.i("corn", 0);
             JSONObject account = r.me.getJSONObject("user_withdrawal");
             if (account == null) return err(400, "请先添加提现账号");
             if (corn <= 0 || corn % 5000 != 0) return err(400, "提现金额必须是50元的倍数");
@@ -237,33 +227,33 @@ class MoneyApi {
             w.put("status", 0);
             w.put("created", State.now());
             s.withdrawals.add(w);
-            s.move(r.me, "get_corn", -corn, "withdraw", w.get("id"));
+            s.move(r.me, "get_corn", -corn);
             JSONObject items = new JSONObject();
             items.put("money", r.me.getIntValue("get_corn"));
             return ok("提现申请已提交", items);
         });
-        m.put("user/money", r -> {
-            JSONObject items = balance(r.me);
-            items.put("money", r.me.getIntValue("get_corn"));
+        m.put("pay/withdraw_record", r -> {
+            // the caller's withdrawals, newest first, "limit" of them older than "created" when given; the app shows
+            // "count" as the total withdrawn, in yuan
+            JSONArray list = new JSONArray();
+            int total = 0;
+            for (JSONObject w : State.newest(s.withdrawals, w -> w.getString("uid").equals(r.me.getString("uid")))) {
+                total += w.getIntValue("money");
+                if (list.size() < r.i("limit", 20) && (r.s("created").isEmpty() || w.getString("created").compareTo(r.s("created")) < 0)) {
+                    list.add(w);
+                }
+            }
+            JSONObject items = new JSONObject(true);
+            items.put("count", total);
+            items.put("list", list);
             return ok("", items);
         });
-        m.put("pay/withdraw_record", r -> {
-            // the app shows "count" as the total withdrawn, in yuan
-            JSONObject reply = records(r, s.withdrawals, w -> true);
-            int total = 0;
-            for (JSONObject w : s.withdrawals) if (w.getString("uid").equals(r.me.getString("uid"))) total += w.getIntValue("money");
-            reply.getJSONObject("items").put("count", total);
-            return reply;
-        });
-        m.put("pay/recharge_record", r -> records(r, s.orders, o -> o.getBooleanValue("paid")));
-        m.put("pay/consume_record", r -> records(r, s.ledger, e -> true));
     }
 
     /** Both sides exist, differ in gender (a man pays a woman), no block, and the woman takes calls. */
     private static JSONObject callable(State s, BackendServer.Req r, JSONObject ta) {
-        if (ta == null) return err(404, "用户不存在");
-        int block = s.blockCode(r.me, ta);
-        if (block != 0) return err(block, State.blockMsg(block));
+        JSONObject e = s.unreachable(r.me, ta);
+        if (e != null) return e;
         int g = r.me.getIntValue("gender");
         if (g == 0 || ta.getIntValue("gender") == 0 || g == ta.getIntValue("gender")) return err(400, "无法与该用户视频通话");
         if ((g == 2 ? r.me : ta).getIntValue("is_video") != 1) return err(400, g == 2 ? "请先打开视频通话" : "对方已关闭视频通话");
@@ -304,8 +294,8 @@ class MoneyApi {
         f.put("status", agree ? 1 : 2);
         f.put("updated", State.now());
         if (agree) {
-            s.move(payer, "corn", f.getIntValue("corn"), "refund", f.get("id"));
-            s.move(r.me, "get_corn", -Math.min(f.getIntValue("earn"), r.me.getIntValue("get_corn")), "refund", f.get("id"));
+            s.move(payer, "corn", f.getIntValue("corn"));
+            s.move(r.me, "get_corn", -Math.min(f.getIntValue("earn"), r.me.getIntValue("get_corn")));
             s.notice(payer, r.me, 2, "你的退款申请已通过，退还" + f.getIntValue("corn") + "撩币");
         } else {
             s.notice(payer, r.me, 2, "你的退款申请被拒绝");
@@ -335,29 +325,11 @@ class MoneyApi {
         order.put("paid", false);
         order.put("created", State.now());
         s.orders.add(order);
+        // the charge as far as the payment SDK stand-in and tests read it
         JSONObject charge = new JSONObject(true);
-        charge.put("id", "ch_" + order.getString("order_no"));
-        charge.put("object", "charge");
-        charge.put("created", System.currentTimeMillis() / 1000);
-        charge.put("livemode", false);
-        charge.put("paid", false);
-        charge.put("refunded", false);
-        charge.put("app", "app_backend_stand_in");
         charge.put("channel", channel);
         charge.put("order_no", order.getString("order_no"));
-        charge.put("client_ip", "127.0.0.1");
         charge.put("amount", amount);
-        charge.put("amount_settle", amount);
-        charge.put("currency", "cny");
-        charge.put("subject", goods.getIntValue("corn") + "撩币");
-        charge.put("body", "充值" + goods.getIntValue("corn") + "撩币");
-        charge.put("time_paid", null);
-        charge.put("time_expire", System.currentTimeMillis() / 1000 + 7200);
-        JSONObject credential = new JSONObject(true);
-        credential.put("object", "credential");
-        credential.put(channel, new JSONObject());
-        charge.put("credential", credential);
-        charge.put("extra", new JSONObject());
         JSONObject reply = ok("", charge);
         reply.put("objs", charge);
         return reply;
@@ -370,32 +342,9 @@ class MoneyApi {
             if (o.getBooleanValue("paid")) return err(400, "订单已支付");
             JSONObject u = s.user(o.getString("uid"));
             o.put("paid", true);
-            s.move(u, "corn", o.getIntValue("corn"), "recharge", orderNo);
+            s.move(u, "corn", o.getIntValue("corn"));
             return ok("支付成功", balance(u));
         }
         return err(404, "订单不存在");
-    }
-
-    private static List<JSONObject> newest(List<JSONObject> all, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = all.size() - 1; i >= 0; i--) {
-            if (keep.test(all.get(i))) out.add(all.get(i));
-        }
-        return out;
-    }
-
-    /** The caller's records, newest first: {count, list}, "limit" of them older than "created" when given. */
-    private static JSONObject records(BackendServer.Req r, List<JSONObject> all, Predicate<JSONObject> keep) {
-        List<JSONObject> mine = newest(all, o -> keep.test(o) && o.getString("uid").equals(r.me.getString("uid")));
-        JSONArray list = new JSONArray();
-        for (JSONObject o : mine) {
-            if (list.size() < r.i("limit", 20) && (r.s("created").isEmpty() || o.getString("created").compareTo(r.s("created")) < 0)) {
-                list.add(o);
-            }
-        }
-        JSONObject items = new JSONObject(true);
-        items.put("count", mine.size());
-        items.put("list", list);
-        return ok("", items);
     }
 }

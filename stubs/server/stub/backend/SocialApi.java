@@ -64,9 +64,8 @@ class SocialApi {
         });
         m.put("user/user_star", r -> {
             JSONObject ta = other(s, r);
-            if (ta == null) return err(404, "用户不存在");
-            int block = s.blockCode(r.me, ta);
-            if (block != 0) return err(block, State.blockMsg(block));
+            JSONObject e = s.unreachable(r.me, ta);
+            if (e != null) return e;
             s.stars.put(State.rel(r.me, ta), State.now());
             return ok("关注成功", null);
         });
@@ -90,9 +89,7 @@ class SocialApi {
         m.put("user/my_blak_list", r -> ok("", relations(s, s.blacks, r.me)));
         m.put("user/visit_list", r -> {
             JSONArray list = new JSONArray();
-            for (int i = s.visits.size() - 1; i >= 0; i--) {
-                JSONObject v = s.visits.get(i);
-                if (!v.getString("to_uid").equals(r.me.getString("uid"))) continue;
+            for (JSONObject v : State.newest(s.visits, v -> v.getString("to_uid").equals(r.me.getString("uid")))) {
                 JSONObject c = State.card(s.user(v.getString("uid")));
                 c.put("created", v.getString("created"));
                 list.add(c);
@@ -108,9 +105,8 @@ class SocialApi {
         });
         m.put("user/give_gift", r -> {
             JSONObject ta = other(s, r);
-            if (ta == null) return err(404, "用户不存在");
-            int block = s.blockCode(r.me, ta);
-            if (block != 0) return err(block, State.blockMsg(block));
+            JSONObject e = s.unreachable(r.me, ta);
+            if (e != null) return e;
             JSONObject gift = s.gift(r.i("giftId", -1), r.base);
             if (gift == null) return err(404, "礼物不存在");
             int price = gift.getIntValue("price");
@@ -123,15 +119,13 @@ class SocialApi {
             g.put("price", price);
             g.put("created", State.now());
             s.gifts.add(g);
-            s.move(r.me, "corn", -price, "gift", g.get("id"));
-            s.move(ta, "get_corn", s.share(price), "gift_income", g.get("id"));
+            s.move(r.me, "corn", -price);
+            s.move(ta, "get_corn", s.share(price));
             return ok("赠送成功", balance(r.me));
         });
         m.put("user/my_gift_list", r -> {
             JSONArray record = new JSONArray();
-            for (int i = s.gifts.size() - 1; i >= 0; i--) {
-                JSONObject g = s.gifts.get(i);
-                if (!g.getString("to_uid").equals(r.me.getString("uid"))) continue;
+            for (JSONObject g : State.newest(s.gifts, g -> g.getString("to_uid").equals(r.me.getString("uid")))) {
                 JSONObject c = State.card(s.user(g.getString("uid")));
                 JSONObject gift = s.gift(g.getIntValue("gift_id"), r.base);
                 c.put("id", g.getString("uid"));
@@ -149,29 +143,24 @@ class SocialApi {
         });
         m.put("user/send_chat_msg", r -> {
             JSONObject ta = other(s, r);
-            if (ta == null) return err(404, "用户不存在");
-            int block = s.blockCode(r.me, ta);
-            if (block != 0) return err(block, State.blockMsg(block));
+            JSONObject e = s.unreachable(r.me, ta);
+            if (e != null) return e;
             int price = s.cfg("send_msg_price");
             boolean first = s.chats.add(State.rel(r.me, ta));
             JSONObject items = balance(r.me);
-            items.put("is_majia", 0);
             if (first || r.me.getIntValue("status") == 2 || s.catalog.getBooleanValue("configs_switch")) {
                 return ok(first ? "" : "免费", items);
             }
             if (r.me.getIntValue("corn") < price) {
                 return err(130, "余额不足，每条消息" + price + "撩币，请充值后继续聊天");
             }
-            s.move(r.me, "corn", -price, "chat", ta.getString("uid"));
-            if (ta.getIntValue("gender") == 2) s.move(ta, "get_corn", s.share(price), "chat_income", r.me.getString("uid"));
+            s.move(r.me, "corn", -price);
+            if (ta.getIntValue("gender") == 2) s.move(ta, "get_corn", s.share(price));
             return ok("消耗" + price + "撩币", balance(r.me));
         });
-        m.put("user/return_msg", r -> ok("", null));
         m.put("user/msg_list", r -> {
             JSONArray list = new JSONArray();
-            for (int i = s.notices.size() - 1; i >= 0; i--) {
-                JSONObject n = s.notices.get(i);
-                if (!n.getString("to_uid").equals(r.me.getString("uid"))) continue;
+            for (JSONObject n : State.newest(s.notices, n -> n.getString("to_uid").equals(r.me.getString("uid")))) {
                 JSONObject c = n.clone();
                 JSONObject from = s.user(n.getString("uid"));
                 if (from != null) c.put("user", State.card(from));
@@ -231,8 +220,8 @@ class SocialApi {
 
     private static JSONObject ad(BackendServer.Req r, JSONObject a) {
         JSONObject o = a.clone();
-        o.put("image_url", r.url(a.getString("image_url")));
-        if (a.getIntValue("url_type") != 2) o.put("url", r.url(a.getString("url")));
+        o.put("image_url", r.base + a.getString("image_url"));
+        if (a.getIntValue("url_type") != 2) o.put("url", r.base + a.getString("url"));
         return o;
     }
 

@@ -9,9 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -23,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 class State {
     final File dir;
@@ -34,7 +34,7 @@ class State {
      * b, a bought b's WeChat id. */
     final Map<String, String> stars = new LinkedHashMap<>(), blacks = new LinkedHashMap<>();
     final Set<String> looks = new HashSet<>(), chats = new HashSet<>(), wxBuys = new HashSet<>();
-    final List<JSONObject> ledger = new ArrayList<>(), calls = new ArrayList<>(), refunds = new ArrayList<>(),
+    final List<JSONObject> calls = new ArrayList<>(), refunds = new ArrayList<>(),
             withdrawals = new ArrayList<>(), orders = new ArrayList<>(), notices = new ArrayList<>(),
             reports = new ArrayList<>(), gifts = new ArrayList<>(), visits = new ArrayList<>();
     private int seq = 1;
@@ -47,11 +47,9 @@ class State {
 
     private static JSONObject loadCatalog() {
         try (InputStream in = State.class.getResourceAsStream("catalog.json")) {
-            if (in != null) return JSON.parseObject(new String(BackendServer.read(in), StandardCharsets.UTF_8));
-            return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/stub/backend/catalog.json")),
-                    StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(BackendServer.read(in), StandardCharsets.UTF_8));
         } catch (IOException e) {
-            throw new IllegalStateException("catalog.json not found (class path or stubs/server/stub/backend)", e);
+            throw new UncheckedIOException(e);
         }
     }
 
@@ -63,7 +61,6 @@ class State {
         o.put("blacks", blacks);
         o.put("looks", looks);
         o.put("wx_buys", wxBuys);
-        o.put("ledger", ledger);
         o.put("calls", calls);
         o.put("refunds", refunds);
         o.put("withdrawals", withdrawals);
@@ -124,8 +121,6 @@ class State {
         u.put("is_video_authentication", 0);
         u.put("video_corn_price", catalog.getIntValue("default_video_price"));
         u.put("pic", new JSONArray());
-        u.put("is_notice", 1);
-        u.put("is_phone_notice", 1);
         u.put("created", now());
         u.put("reg", System.currentTimeMillis());
         u.put("top", 0L);
@@ -158,21 +153,11 @@ class State {
         return token;
     }
 
-    /** Adds delta to a user's coin field ("corn" balance or "get_corn" earnings) and writes it in the ledger. */
-    void move(JSONObject u, String field, int delta, String type, Object ref) {
+    /** Adds delta to a user's coin field ("corn" balance or "get_corn" earnings), counting spent and earned. */
+    void move(JSONObject u, String field, int delta) {
         u.put(field, u.getIntValue(field) + delta);
         if (delta < 0 && field.equals("corn")) u.put("spent", u.getIntValue("spent") - delta);
         if (delta > 0 && field.equals("get_corn")) u.put("earned", u.getIntValue("earned") + delta);
-        JSONObject e = new JSONObject(true);
-        e.put("id", id());
-        e.put("uid", u.getString("uid"));
-        e.put("field", field);
-        e.put("corn", delta);
-        e.put("type", type);
-        e.put("ref", ref);
-        e.put("balance", u.getIntValue(field));
-        e.put("created", now());
-        ledger.add(e);
     }
 
     /** The payee's share of a payment. */
@@ -204,8 +189,20 @@ class State {
         return blacks.containsKey(rel(a, b)) ? 1234 : blacks.containsKey(rel(b, a)) ? 4321 : 0;
     }
 
-    static String blockMsg(int code) {
-        return code == 1234 ? "你已将对方拉黑" : "对方已将你拉黑";
+    /** The error reply when ta is unknown or one of the two blocked the other; null when me can reach ta. */
+    JSONObject unreachable(JSONObject me, JSONObject ta) {
+        if (ta == null) return BackendServer.err(404, "用户不存在");
+        int block = blockCode(me, ta);
+        return block == 0 ? null : BackendServer.err(block, block == 1234 ? "你已将对方拉黑" : "对方已将你拉黑");
+    }
+
+    /** The records kept by keep, newest first. */
+    static List<JSONObject> newest(List<JSONObject> all, Predicate<JSONObject> keep) {
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (keep.test(all.get(i))) out.add(all.get(i));
+        }
+        return out;
     }
 
     boolean filled(JSONObject u) {
@@ -307,7 +304,6 @@ class State {
         money.put("post_corn", u.getIntValue("post_corn"));
         o.put("money", money);
         o.put("gift", giftWall(u, base));
-        o.put("fills_ok", filled(u) ? 1 : 0);
         return o;
     }
 
@@ -331,9 +327,8 @@ class State {
         o.put("weixin_price", u.getIntValue("weixin_price"));
         if (wxBuys.contains(rel(viewer, u))) o.put("weixin", u.getString("weixin"));
         JSONArray visitors = new JSONArray();
-        for (int i = visits.size() - 1; i >= 0; i--) {
-            JSONObject v = visits.get(i);
-            if (v.getString("to_uid").equals(u.getString("uid"))) visitors.add(card(user(v.getString("uid"))));
+        for (JSONObject v : newest(visits, x -> x.getString("to_uid").equals(u.getString("uid")))) {
+            visitors.add(card(user(v.getString("uid"))));
         }
         o.put("visitor", visitors);
         return o;

@@ -57,6 +57,14 @@ public class AppTestSupport {
         }
     }
 
+    /** The backend's record of a user. */
+    public static JSONObject serverUser(String uid) {
+        for (Object u : call("stub/state", null).getJSONArray("users")) {
+            if (((JSONObject) u).getString("uid").equals(uid)) return (JSONObject) u;
+        }
+        throw new AssertionError("no user " + uid);
+    }
+
     /** Signs a user up through the backend (SMS code, register, profile); gender 0 leaves the profile empty. */
     public static JSONObject createUser(String phone, String password, int gender, String nickname) {
         String key = call("public/configs", null).getJSONObject("configs").getString("smssignkey");

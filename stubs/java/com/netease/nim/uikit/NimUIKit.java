@@ -1,5 +1,5 @@
 // Stand-in for the IM UI kit's entry point (a customised fork; written from this app's callers):
-// account, user-info provider, message view-holder registry, session listener, starting a chat.
+// message view-holder registry, session listener, starting a chat.
 package com.netease.nim.uikit;
 
 import android.app.Activity;
@@ -14,48 +14,30 @@ import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderDefault;
 import com.netease.nim.uikit.uinfo.UserInfoObservable;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class NimUIKit {
-    private static Context sContext;
-    private static String sAccount;
-    private static UserInfoProvider sUserInfoProvider;
     private static Class<? extends Activity> sSessionActivity;
     private static SessionEventListener sSessionListener;
     private static final Map<Class<?>, Class<? extends MsgViewHolderBase>> sViewHolders = new HashMap<>();
-    private static Class<? extends MsgViewHolderBase> sTipViewHolder;
 
     /**
      * sessionActivity is the chat screen startChatting opens; it reads the extras "account",
      * "type" (SessionTypeEnum), "customization" and "anchor".
      */
-    public static void init(Context context, UserInfoProvider provider, Class<? extends Activity> sessionActivity) {
-        sContext = context.getApplicationContext();
-        sUserInfoProvider = provider;
+    public static void init(Class<? extends Activity> sessionActivity) {
         sSessionActivity = sessionActivity;
     }
 
-    public static Context getContext() {
-        return sContext;
-    }
-
+    /**
+     * Nothing in this stand-in needs the logged-in account.
+     */
     public static void setAccount(String account) {
-        sAccount = account;
-    }
-
-    public static String getAccount() {
-        return sAccount;
-    }
-
-    public static UserInfoProvider getUserInfoProvider() {
-        return sUserInfoProvider;
     }
 
     /**
@@ -73,14 +55,13 @@ public final class NimUIKit {
         sViewHolders.put(attach, viewHolder);
     }
 
+    /**
+     * Nothing builds tip messages in this stand-in, so no tip holder is kept.
+     */
     public static void registerTipMsgViewHolder(Class<? extends MsgViewHolderBase> viewHolder) {
-        sTipViewHolder = viewHolder;
     }
 
     public static Class<? extends MsgViewHolderBase> getViewHolder(IMMessage message) {
-        if (message.getMsgType() == MsgTypeEnum.tip && sTipViewHolder != null) {
-            return sTipViewHolder;
-        }
         MsgAttachment attachment = message.getAttachment();
         for (Class<?> c = attachment == null ? null : attachment.getClass(); c != null; c = c.getSuperclass()) {
             if (sViewHolders.containsKey(c)) {
@@ -107,10 +88,6 @@ public final class NimUIKit {
         return sSessionListener;
     }
 
-    public static void startP2PSession(Context context, String account) {
-        startChatting(context, account, SessionTypeEnum.P2P, null, null, null);
-    }
-
     /**
      * Opens the session screen given to init; backToClass is not used by this stand-in.
      */
@@ -119,7 +96,7 @@ public final class NimUIKit {
         Intent intent = new Intent(context, sSessionActivity);
         intent.putExtra("account", id);
         intent.putExtra("type", sessionType);
-        intent.putExtra("customization", customization != null ? customization : new SessionCustomization());
+        intent.putExtra("customization", customization);
         if (anchor != null) {
             intent.putExtra("anchor", anchor);
         }

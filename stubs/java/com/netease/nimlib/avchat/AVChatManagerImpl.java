@@ -38,18 +38,10 @@ public class AVChatManagerImpl extends AVChatManager {
     private final Observers<AVChatCommonEvent> hangUps = new Observers<>();
     private final Observers<Long> timeouts = new Observers<>();
     private final Observers<AVChatData> incomingCalls = new Observers<>();
-    private final Observers<AVChatOnlineAckEvent> onlineAcks = new Observers<>();
-    private final Observers<AVChatControlEvent> controls = new Observers<>();
     private final AVChatParameters parameters = new AVChatParameters();
-    private boolean rtc;
-    private boolean video;
-    private boolean preview;
-    private boolean speaker;
-    private boolean localAudioMuted;
-    private boolean localVideoMuted;
 
     /**
-     * A new SDK start: observers and engine state are dropped.
+     * A new SDK start: observers and parameters are dropped.
      */
     public void reset() {
         stateObservers.clear();
@@ -57,10 +49,7 @@ public class AVChatManagerImpl extends AVChatManager {
         hangUps.clear();
         timeouts.clear();
         incomingCalls.clear();
-        onlineAcks.clear();
-        controls.clear();
         parameters.clear();
-        rtc = video = preview = speaker = localAudioMuted = localVideoMuted = false;
     }
 
     // ---- events from the cloud (for the logged-in account) ----
@@ -161,9 +150,11 @@ public class AVChatManagerImpl extends AVChatManager {
         calleeAcks.observe(observer, register);
     }
 
+    /**
+     * No control commands or online acks travel in this stand-in, so these observers never hear.
+     */
     @Override
     public void observeControlNotification(Observer<AVChatControlEvent> observer, boolean register) {
-        controls.observe(observer, register);
     }
 
     @Override
@@ -178,7 +169,6 @@ public class AVChatManagerImpl extends AVChatManager {
 
     @Override
     public void observeOnlineAckNotification(Observer<AVChatOnlineAckEvent> observer, boolean register) {
-        onlineAcks.observe(observer, register);
     }
 
     @Override
@@ -186,41 +176,35 @@ public class AVChatManagerImpl extends AVChatManager {
         timeouts.observe(observer, register);
     }
 
-    // ---- engine (no media) ----
+    // ---- engine (no media: every switch succeeds and changes nothing) ----
 
     @Override
     public boolean enableRtc() {
-        rtc = true;
         return true;
     }
 
     @Override
     public boolean disableRtc() {
-        rtc = video = preview = false;
         return true;
     }
 
     @Override
     public boolean enableVideo() {
-        video = rtc;
-        return video;
+        return true;
     }
 
     @Override
     public boolean disableVideo() {
-        video = preview = false;
         return true;
     }
 
     @Override
     public boolean startVideoPreview() {
-        preview = video;
-        return preview;
+        return true;
     }
 
     @Override
     public boolean stopVideoPreview() {
-        preview = false;
         return true;
     }
 
@@ -231,12 +215,12 @@ public class AVChatManagerImpl extends AVChatManager {
 
     @Override
     public boolean setupLocalVideoRender(IVideoRender render, boolean isMirror, int mode) {
-        return rtc;
+        return true;
     }
 
     @Override
     public boolean setupRemoteVideoRender(String account, IVideoRender render, boolean isMirror, int mode) {
-        return rtc;
+        return true;
     }
 
     @Override
@@ -267,32 +251,29 @@ public class AVChatManagerImpl extends AVChatManager {
 
     @Override
     public void setSpeaker(boolean isSpeaker) {
-        speaker = isSpeaker;
     }
 
     @Override
     public boolean speakerEnabled() {
-        return speaker;
+        return false;
     }
 
     @Override
     public void muteLocalAudio(boolean mute) {
-        localAudioMuted = mute;
     }
 
     @Override
     public void muteLocalVideo(boolean mute) {
-        localVideoMuted = mute;
     }
 
     @Override
     public boolean isLocalAudioMuted() {
-        return localAudioMuted;
+        return false;
     }
 
     @Override
     public boolean isLocalVideoMuted() {
-        return localVideoMuted;
+        return false;
     }
 
     // ---- not used by this app: rooms, mixing, recording, control commands ----

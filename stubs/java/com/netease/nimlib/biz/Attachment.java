@@ -3,16 +3,10 @@ package com.netease.nimlib.biz;
 
 import com.netease.nimlib.protocol.packet.property.PropertyMap;
 
-/** One attachment of a message packet, kept as its tagged values. */
+/** One attachment of a message packet; nothing reads its values, so this stand-in keeps none. */
 public class Attachment {
 
-    private final PropertyMap values;
-
-    private Attachment(PropertyMap values) {
-        this.values = values;
-    }
-
     public static Attachment fromProperty(PropertyMap property) {
-        return new Attachment(property);
+        return new Attachment();
     }
 }

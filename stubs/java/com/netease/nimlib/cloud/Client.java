@@ -31,7 +31,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
 
     private static Context sContext;
     private static volatile String sAccount;
-    private static volatile StatusCode sStatus = StatusCode.UNLOGIN;
     private static volatile String sChatting = MSG_CHATTING_ACCOUNT_NONE;
 
     final Observers<StatusCode> status = new Observers<>();
@@ -52,7 +51,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
         INSTANCE.recents.clear();
         AVChatManagerImpl.InstanceHolder.INSTANCE.reset();
         sAccount = null;
-        sStatus = StatusCode.UNLOGIN;
         sChatting = MSG_CHATTING_ACCOUNT_NONE;
         if (info != null) {
             if (NimCloud.checkToken(info.getAccount(), info.getToken())) {
@@ -71,10 +69,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
         return sAccount;
     }
 
-    public static StatusCode status() {
-        return sStatus;
-    }
-
     static String chatting() {
         return sChatting;
     }
@@ -90,7 +84,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
 
     static void dropLogin() {
         sAccount = null;
-        sStatus = StatusCode.UNLOGIN;
     }
 
     static void kicked() {
@@ -99,7 +92,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
     }
 
     private static void setStatus(StatusCode code) {
-        sStatus = code;
         log("status " + code + " " + sAccount);
         INSTANCE.status.post(code);
     }
@@ -194,12 +186,6 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
             NimCloud.clearUnread(me, account);
             recents.post(NimCloud.recentContacts(me, account));
         }
-    }
-
-    @Override
-    public int getTotalUnreadCount() {
-        String me = sAccount;
-        return me == null ? 0 : NimCloud.totalUnread(me);
     }
 
     @Override

@@ -120,7 +120,7 @@ public final class NimCloud {
             }
         }
         if (sender.equals(Client.account())) {
-            Client.INSTANCE.receipts.post(Collections.singletonList(new MessageReceipt(reader, System.currentTimeMillis())));
+            Client.INSTANCE.receipts.post(Collections.singletonList(new MessageReceipt()));
         }
     }
 
@@ -152,7 +152,7 @@ public final class NimCloud {
 
     /**
      * from calls to (a video call); the extra (JSON) is what the callee's AVChatData.getExtra()
-     * gives. Returns the call id. A callee already in a call answers busy.
+     * gives. Returns the call id. The callee answers busy when either side is already in a call.
      */
     public static long call(String from, String to, String extra) {
         Call c;
@@ -332,16 +332,6 @@ public final class NimCloud {
 
     static synchronized void clearUnread(String owner, String contact) {
         sUnread.remove(owner + "/" + contact);
-    }
-
-    static synchronized int totalUnread(String owner) {
-        int total = 0;
-        for (Map.Entry<String, Integer> e : sUnread.entrySet()) {
-            if (e.getKey().startsWith(owner + "/")) {
-                total += e.getValue();
-            }
-        }
-        return total;
     }
 
     static synchronized List<IMMessage> history(String owner, String contact) {

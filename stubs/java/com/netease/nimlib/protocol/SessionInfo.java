@@ -3,24 +3,16 @@ package com.netease.nimlib.protocol;
 
 import com.netease.nimlib.protocol.packet.property.PropertyMap;
 
-/** The session header of a message packet (tag 1: session id), with the optional tags 110 and 111. */
+/** The session header of a message packet; nothing reads its values, so this stand-in keeps none. */
 public class SessionInfo {
 
-    private String sessionId;
-    private String tag110;
-    private String tag111;
-
     public static SessionInfo fromProperty(PropertyMap property) {
-        SessionInfo info = new SessionInfo();
-        info.sessionId = property.get(1);
-        return info;
+        return new SessionInfo();
     }
 
     public void applyTag110(String value) {
-        tag110 = value;
     }
 
     public void applyTag111(String value) {
-        tag111 = value;
     }
 }

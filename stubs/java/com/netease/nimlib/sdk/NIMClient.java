@@ -21,8 +21,4 @@ public class NIMClient {
     public static <T> T getService(Class<T> clazz) {
         return (T) Client.INSTANCE;
     }
-
-    public static StatusCode getStatus() {
-        return Client.status();
-    }
 }

@@ -10,9 +10,7 @@ public class GlFrameBuffer {
     private final int _ID;
 
     public GlFrameBuffer(int textureId) {
-        int[] id = new int[1];
-        GLES20.glGenFramebuffers(1, id, 0);
-        _ID = id[0];
+        _ID = GLES20Util.genFramebuffer();
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, _ID);
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0,
                 GLES20.GL_TEXTURE_2D, textureId, 0);

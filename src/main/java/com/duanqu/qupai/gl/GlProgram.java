@@ -3,8 +3,8 @@ package com.duanqu.qupai.gl;
 import android.graphics.Rect;
 import android.opengl.GLES20;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
+import com.duanqu.qupai.android.camera.mediacodec.opengl.QpOpenglUtils;
+
 import java.nio.FloatBuffer;
 
 /**
@@ -13,27 +13,13 @@ import java.nio.FloatBuffer;
  */
 public class GlProgram {
 
-    public static final FloatBuffer mVertexLocation = floats(-1, -1, 1, -1, -1, 1, 1, 1);
-    public static final FloatBuffer mTextureCoord = floats(0, 0, 1, 0, 0, 1, 1, 1);
+    public static final FloatBuffer mVertexLocation = QpOpenglUtils.createFloatBuffer(new float[]{-1, -1, 1, -1, -1, 1, 1, 1});
+    public static final FloatBuffer mTextureCoord = QpOpenglUtils.createFloatBuffer(new float[]{0, 0, 1, 0, 0, 1, 1, 1});
 
     private final int _ID;
 
     public GlProgram(String vertexShader, String fragmentShader) {
-        _ID = GLES20.glCreateProgram();
-        int vs = compile(GLES20.GL_VERTEX_SHADER, vertexShader);
-        int fs = compile(GLES20.GL_FRAGMENT_SHADER, fragmentShader);
-        GLES20.glAttachShader(_ID, vs);
-        GLES20.glAttachShader(_ID, fs);
-        GLES20.glLinkProgram(_ID);
-        GLES20.glDeleteShader(vs);
-        GLES20.glDeleteShader(fs);
-    }
-
-    private static int compile(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        return shader;
+        _ID = QpOpenglUtils.createProgram(vertexShader, fragmentShader);
     }
 
     public int getID() {
@@ -45,7 +31,7 @@ public class GlProgram {
     }
 
     public static FloatBuffer getVertexArray(int width, int height) {
-        return floats(0, 0, width, 0, 0, height, width, height);
+        return QpOpenglUtils.createFloatBuffer(new float[]{0, 0, width, 0, 0, height, width, height});
     }
 
     /**
@@ -53,11 +39,5 @@ public class GlProgram {
      */
     public static float[] getScaleTranslation(Rect crop) {
         return new float[]{2f / crop.width(), 2f / crop.height(), -crop.left, -crop.top};
-    }
-
-    private static FloatBuffer floats(float... v) {
-        FloatBuffer b = ByteBuffer.allocateDirect(v.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        b.put(v).position(0);
-        return b;
     }
 }

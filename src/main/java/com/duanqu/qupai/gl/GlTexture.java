@@ -23,14 +23,13 @@ public class GlTexture {
     }
 
     private static int create(int target) {
-        int[] id = new int[1];
-        GLES20.glGenTextures(1, id, 0);
-        GLES20.glBindTexture(target, id[0]);
+        int id = GLES20Util.genTexture();
+        GLES20.glBindTexture(target, id);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glTexParameteri(target, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        return id[0];
+        return id;
     }
 
     public int getID() {

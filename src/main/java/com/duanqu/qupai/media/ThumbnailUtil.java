@@ -17,8 +17,8 @@ public class ThumbnailUtil {
             return null;
         }
 
-        // FULL_SCREEN_KIND keeps the frame unscaled; kind 0 did the same before Android 10, which
-        // now rejects it.
+        // Kind 0 (unscaled) is rejected since Android 10; FULL_SCREEN_KIND is the largest size it
+        // accepts.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath,
                 android.provider.MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
         if (bitmap == null) {

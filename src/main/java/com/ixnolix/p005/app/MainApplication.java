@@ -42,7 +42,7 @@ public class MainApplication extends Application {
         accountCache.setNotificationConfig(new StatusBarNotificationConfig());
         boolean logined = accountCache.isLogined();
         NIMClient.init(this, logined ? new LoginInfo(SysPreferences.getUserAccount(), SysPreferences.getUserToken()) : null);
-        NimUIKit.init(this, null, MessageP2PActivity.class);
+        NimUIKit.init(MessageP2PActivity.class);
         SessionHelper.init();
         if (logined) accountCache.setAccount(SysPreferences.getUserAccount());
 

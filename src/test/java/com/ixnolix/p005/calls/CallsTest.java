@@ -111,7 +111,7 @@ public class CallsTest {
     }
 
     @Test
-    public void tooFewCoinsStopsTheCallBeforeItStartsAndRunningOutEndsItWithTheRechargeScreen() {
+    public void tooFewCoinsStopsTheCallBeforeItStarts() {
         AppDriver d = callHer(50, false);
         d.current(TaPersonWomanActivity.class);
         assertTrue(d.dump().contains("视频通话每分钟50撩币，你的余额不足，请先充值"));

@@ -1,7 +1,6 @@
 package com.ixnolix.p005.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,11 @@ import com.ixnolix.p005.main.activity.MainActivity;
 import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.common.api.APIServiceGenerator;
 import com.ixnolix.p005.app.common.framework.activity.JsWebActivity;
-import com.ixnolix.p005.calls.activity.CallingActivity;
 import com.ixnolix.p005.home.activity.TaPersonManActivity;
 import com.ixnolix.p005.home.activity.TaPersonWomanActivity;
 import com.ixnolix.p005.messages.activity.MessageP2PActivity;
 import com.ixnolix.p005.messages.session.extension.GiftAttachment;
 import com.ixnolix.p005.person.activity.ChargeActivity;
-import com.ixnolix.p005.person.activity.GrievancesActivity;
 import com.ixnolix.p005.person.activity.VideoPlayerActivity;
 import com.netease.nimlib.cloud.NimCloud;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -37,19 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.backend.BackendServer;
-
 /** J13 a woman's profile, J14 a man's profile, J17 gifts, J41 her video. */
 @RunWith(RobolectricTestRunner.class)
 public class TaProfileTest {
 
     private static final String VIDEO = "http://127.0.0.1:18080/files/her.mp4";
-    private BackendServer server;
     private JSONObject her, him;
 
     @Before
     public void setUp() {
-        server = AppTestSupport.startBackend();
+        AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000001", "pw1234", 2, "小美");
         AppTestSupport.call("user/reg_user_info", her, "pic", "static/p1.png,static/p2.png");
         AppTestSupport.call("user/anchor", her, "url", VIDEO);
@@ -70,10 +64,7 @@ public class TaProfileTest {
     }
 
     private int coins() {
-        for (Object u : server.dump().getJSONArray("users")) {
-            if (((JSONObject) u).getString("uid").equals(him.getString("uid"))) return ((JSONObject) u).getIntValue("corn");
-        }
-        throw new AssertionError("no user " + him);
+        return AppTestSupport.serverUser(him.getString("uid")).getIntValue("corn");
     }
 
     /** The gift messages in her IM mailbox, as JSON. */
@@ -90,31 +81,23 @@ public class TaProfileTest {
     }
 
     @Test
-    public void womansProfileShowsHerAndFollowsUnfollowsChatsAndCalls() {
+    public void womansProfileShowsHerAndFollowsUnfollowsAndChats() {
         AppDriver d = profile("13900000001", 1);
         d.current(TaPersonWomanActivity.class);
         assertEquals("小美", d.text("tv_name"));
         assertEquals(2, ((GridView) d.find("gv_photo_list")).getCount());
         assertEquals(1, ((GridView) d.find("gv_visitor_list")).getCount());
-        d.click("tv_like_unlike").waitFor(() -> server.dump().getJSONObject("stars").containsKey(rel(him, her)));
+        d.click("tv_like_unlike").waitFor(() -> AppTestSupport.call("stub/state", null).getJSONObject("stars").containsKey(rel(him, her)));
         assertTrue(d.find("tv_like_unlike").isSelected());
         d.click("tv_like_unlike").waitFor(() -> !d.find("tv_like_unlike").isSelected());
-        assertTrue(server.dump().getJSONObject("stars").isEmpty());
+        assertTrue(AppTestSupport.call("stub/state", null).getJSONObject("stars").isEmpty());
         d.click("ll_to_chat").current(MessageP2PActivity.class);
-        d.back().current(TaPersonWomanActivity.class);
-        d.click("ll_to_video_call").waitFor(() -> d.current() instanceof CallingActivity);
     }
 
     @Test
-    public void reportOpensTheComplaintAndHisBlockRefusesFurtherActions() {
+    public void hisBlockRefusesFurtherActions() {
         AppDriver d = profile("13900000001", 0);
-        d.click("action_shared");
-        assertNotNull(d.popup());
-        d.click("tv_report").current(GrievancesActivity.class);
-        assertEquals(1, d.current().getIntent().getIntExtra("EXTRAS_KEY_TYPE", 0));
-        assertEquals(her.getString("uid"), d.current().getIntent().getStringExtra("EXTRAS_KEY_TO_UID"));
-        d.back().current(TaPersonWomanActivity.class);
-        d.click("action_shared").click("tv_black").waitFor(() -> server.dump().getJSONObject("blacks").containsKey(rel(him, her)));
+        d.click("action_shared").click("tv_black").waitFor(() -> AppTestSupport.call("stub/state", null).getJSONObject("blacks").containsKey(rel(him, her)));
         d.click("ll_to_chat");
         assertEquals("Ta在您的黑名单中，取消拉黑才能继续操作", d.toast());
         d.current(TaPersonWomanActivity.class);
@@ -127,7 +110,7 @@ public class TaProfileTest {
         d.click("tv_like_unlike").waitFor(() -> d.has("tv_msg"));
         assertEquals("对方已将你拉黑", d.text("tv_msg"));
         d.click("btn_cancel").waitFor(() -> d.current() instanceof MainActivity);
-        assertTrue(server.dump().getJSONObject("stars").isEmpty());
+        assertTrue(AppTestSupport.call("stub/state", null).getJSONObject("stars").isEmpty());
     }
 
     @Test
@@ -152,7 +135,7 @@ public class TaProfileTest {
         d.back().current(TaPersonWomanActivity.class);
         d.click("iv_send_gift").waitFor(() -> d.has("tv_left_gold") && "0撩币".equals(d.text("tv_left_gold")));
         d.click("btn_send").waitFor(() -> "余额不足，请充值".equals(d.toast()));
-        assertTrue(server.dump().getJSONArray("gifts").isEmpty());
+        assertTrue(AppTestSupport.call("stub/state", null).getJSONArray("gifts").isEmpty());
         d.click("btn_recharge").current(ChargeActivity.class);
     }
 

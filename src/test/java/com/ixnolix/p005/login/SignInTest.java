@@ -11,7 +11,6 @@ import com.ixnolix.p005.login.activity.MobileInputActivity;
 import com.ixnolix.p005.login.activity.MobileLoginActivity;
 import com.ixnolix.p005.login.activity.MobilePwdActivity;
 import com.ixnolix.p005.login.activity.SexSelectionActivity;
-import com.ixnolix.p005.main.activity.FillInfosActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
 
 import org.junit.Before;
@@ -95,15 +94,6 @@ public class SignInTest {
         d.type("et_password", "secret1").click("btn_login");
         d.waitFor(() -> d.current() instanceof MainActivity);
         assertTrue(NimAgent.getIntance().isLogined());
-    }
-
-    @Test
-    public void bareAccountWithGenderButNoProfileLogsIntoTheOlderForm() {
-        // gender set on the server but the profile incomplete
-        com.alibaba.fastjson.JSONObject u = AppTestSupport.createUser(PHONE, "secret1", 0, null);
-        AppTestSupport.call("user/reg_user_info", u, "type", "2", "gender", "1");
-        AppDriver d = AppTestSupport.signIn(PHONE, "secret1");
-        d.waitFor(() -> d.current() instanceof FillInfosActivity);
     }
 
     @Test

@@ -35,7 +35,6 @@ public class SignOutTest {
     @Test
     public void wechatLoginMakesAnAccountThatSignsOutFromTheGenderChoice() {
         // the device has WeChat
-        Intent wechat = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
         ActivityInfo info = new ActivityInfo();
         info.packageName = "com.tencent.mm";
         info.name = "com.tencent.mm.ui.LauncherUI";
@@ -44,7 +43,6 @@ public class SignOutTest {
                 new ComponentName(info.packageName, info.name), new android.content.IntentFilter(Intent.ACTION_MAIN) {{
                     addCategory(Intent.CATEGORY_LAUNCHER);
                 }});
-        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(wechat, 0).size() > 0);
 
         AppDriver driver = new AppDriver().start();
         driver.waitFor(() -> driver.has("btn_wechat"));

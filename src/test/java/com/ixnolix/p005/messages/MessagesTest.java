@@ -131,11 +131,9 @@ public class MessagesTest {
     public void systemAccountsOpenTheirOwnListsOthersTheChat() {
         me(2);
         AppDriver d = signIn();
-        String[] titles = {"谁看过我", "视频通话", "退款申请"};
         String[] from = {"10003", "10002", "10005"};
         Class<?>[] screens = {MessageGuestListActivity.class, MessageVideoCallListActivity.class, MessageRefundNotifyActivity.class};
         for (String f : from) NimCloud.sendText(f, uid(me), "通知" + f);
-        d.waitMillis(300);
         for (int i = 0; i < from.length; i++) {
             openRow(d, "通知" + from[i]);
             assertEquals(screens[i], d.current().getClass());
@@ -268,7 +266,7 @@ public class MessagesTest {
     }
 
     private static int coins(JSONObject user) {
-        return AppTestSupport.call("user/money", user).getIntValue("corn");
+        return AppTestSupport.serverUser(uid(user)).getIntValue("corn");
     }
 
     /** Clicks the view with this id inside list row n. */

@@ -38,7 +38,7 @@ public class AlbumTest {
     }
 
     private static JSONArray pics(JSONObject user) {
-        return MeTabTest.serverUser(user.getString("uid")).getJSONArray("pic");
+        return AppTestSupport.serverUser(user.getString("uid")).getJSONArray("pic");
     }
 
     private static int shown(AppDriver driver) {

@@ -35,7 +35,7 @@ public class MeTabTest {
     }
 
     @Test
-    public void cardShowsTheBalanceAfterAGiftAndHerEarnings() {
+    public void hisCardShowsNameUidAndBalanceAfterAGift() {
         JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
         JSONObject she = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
         String order = AppTestSupport.call("pay/create_order", he, "gid", "1", "channel", "alipay").getString("order_no");
@@ -81,14 +81,6 @@ public class MeTabTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 10000, MotionEvent.ACTION_UP, 10, dy, 0));
     }
 
-    /** The backend's record of a user. */
-    static JSONObject serverUser(String uid) {
-        for (Object u : AppTestSupport.call("stub/state", null).getJSONArray("users")) {
-            if (((JSONObject) u).getString("uid").equals(uid)) return (JSONObject) u;
-        }
-        return null;
-    }
-
     @Test
     public void anEditIsSavedAndShownOnTheCardWhileAMissingNicknameOrHerAboutMeStopsIt() {
         JSONObject she = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
@@ -104,7 +96,7 @@ public class MeTabTest {
 
         driver.type("et_signature_result", "爱唱歌").click("action_next");
         driver.waitFor(() -> driver.current() instanceof MainActivity && driver.text("tv_name").equals("小红花"));
-        assertEquals("爱唱歌", serverUser(she.getString("uid")).getString("about_me"));
-        assertEquals("1995-5-5", serverUser(she.getString("uid")).getString("birthday"));
+        assertEquals("爱唱歌", AppTestSupport.serverUser(she.getString("uid")).getString("about_me"));
+        assertEquals("1995-5-5", AppTestSupport.serverUser(she.getString("uid")).getString("birthday"));
     }
 }

@@ -37,13 +37,6 @@ public class VideoAuthTest {
         server = AppTestSupport.startBackend();
     }
 
-    private JSONObject user(String uid) {
-        for (Object u : server.dump().getJSONArray("users")) {
-            if (((JSONObject) u).getString("uid").equals(uid)) return (JSONObject) u;
-        }
-        return null;
-    }
-
     @Test
     public void sheRecordsClipsDropsOneExportsAndUploadsHerVideo() throws Exception {
         JSONObject she = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
@@ -61,7 +54,7 @@ public class VideoAuthTest {
         driver.hold("btn_capture", 1500).click("nextBtn");
 
         driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("通过"));
-        JSONObject video = user(she.getString("uid")).getJSONObject("video");
+        JSONObject video = AppTestSupport.serverUser(she.getString("uid")).getJSONObject("video");
         File[] exported = new File(RuntimeEnvironment.getApplication().getFilesDir(), "auth_video").listFiles((d, n) -> n.endsWith(".mp4"));
         assertEquals(1, exported.length);
         byte[] uploaded;

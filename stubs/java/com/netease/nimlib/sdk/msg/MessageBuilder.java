@@ -23,10 +23,8 @@ public class MessageBuilder {
         return new IMMessage(sessionId, sessionType, MsgTypeEnum.image, "[图片]", file(new ImageAttachment(), file));
     }
 
-    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
-        VideoAttachment attachment = file(new VideoAttachment(), file);
-        attachment.setDuration(duration);
-        return new IMMessage(sessionId, sessionType, MsgTypeEnum.video, "[视频]", attachment);
+    public static IMMessage createVideoMessage(String sessionId, SessionTypeEnum sessionType, File file) {
+        return new IMMessage(sessionId, sessionType, MsgTypeEnum.video, "[视频]", file(new VideoAttachment(), file));
     }
 
     public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content, MsgAttachment attachment) {

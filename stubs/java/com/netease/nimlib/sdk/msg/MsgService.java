@@ -38,8 +38,6 @@ public interface MsgService {
 
     void clearUnreadCount(String account, SessionTypeEnum sessionType);
 
-    int getTotalUnreadCount();
-
     /**
      * Sessions of the logged-in account, newest first.
      */

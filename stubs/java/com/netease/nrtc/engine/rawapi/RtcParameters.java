@@ -3,13 +3,11 @@
 package com.netease.nrtc.engine.rawapi;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 public class RtcParameters {
     private final Map<String, Object> values = new HashMap<>();
-    private final Set<String> requestKeys = new HashSet<>();
 
     public static boolean writeSupported(String name) {
         return true;
@@ -45,14 +43,14 @@ public class RtcParameters {
 
     public void clear() {
         values.clear();
-        requestKeys.clear();
     }
 
+    /**
+     * The stand-in engine answers every read with all its values, so request keys are not kept.
+     */
     public void setRequestKey(String name) {
-        requestKeys.add(name);
     }
 
     public void setRequestKeys(Set<String> names) {
-        requestKeys.addAll(names);
     }
 }

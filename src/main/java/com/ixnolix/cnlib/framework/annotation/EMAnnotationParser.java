@@ -141,11 +141,7 @@ public class EMAnnotationParser {
         @Override
         public void onClick(View v) {
             try {
-                if (mMethod.getParameterTypes().length == 0) {
-                    mMethod.invoke(mTarget);
-                } else {
-                    mMethod.invoke(mTarget, v);
-                }
+                mMethod.invoke(mTarget, v);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

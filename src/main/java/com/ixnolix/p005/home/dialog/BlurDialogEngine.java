@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixnolix.cnlib.common.until.log.LogUtil;
+import com.ixnolix.p005.person.utils.FastBlur;
 
 /**
  * 对话框背景模糊：把对话框背后的页面截图、缩小、模糊后盖在页面上，对话框关闭时移除
@@ -68,7 +69,7 @@ public class BlurDialogEngine {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / mDownScaleFactor, 1f / mDownScaleFactor);
         decor.draw(canvas);
-        boxBlur(bitmap, mBlurRadius);
+        FastBlur.doBlur(bitmap, mBlurRadius, true);
         mBlurredView = new ImageView(mActivity);
         mBlurredView.setScaleType(ImageView.ScaleType.FIT_XY);
         mBlurredView.setImageBitmap(bitmap);
@@ -82,37 +83,6 @@ public class BlurDialogEngine {
         if (mBlurredView != null) {
             ((ViewGroup) mBlurredView.getParent()).removeView(mBlurredView);
             mBlurredView = null;
-        }
-    }
-
-    /**
-     * Averages each pixel with its neighbours within radius, rows first, then columns.
-     */
-    private static void boxBlur(Bitmap bitmap, int radius) {
-        int w = bitmap.getWidth(), h = bitmap.getHeight();
-        int[] pixels = new int[w * h];
-        int[] out = new int[w * h];
-        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        blurPass(pixels, out, w, h, radius, 1, w);
-        blurPass(out, pixels, h, w, radius, w, 1);
-        bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
-    }
-
-    private static void blurPass(int[] in, int[] out, int len, int lines, int radius, int step, int lineStep) {
-        for (int line = 0; line < lines; line++) {
-            int base = line * lineStep;
-            for (int i = 0; i < len; i++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(len - 1, i + radius); k++) {
-                    int c = in[base + k * step];
-                    a += c >>> 24;
-                    r += (c >> 16) & 0xff;
-                    g += (c >> 8) & 0xff;
-                    b += c & 0xff;
-                    n++;
-                }
-                out[base + i * step] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
-            }
         }
     }
 }

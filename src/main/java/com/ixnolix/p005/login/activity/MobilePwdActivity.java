@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.duanqu.qupai.utils.EncodeHex;
 import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.cnlib.ui.dialog.ProgressMaker;
 import com.ixnolix.cnlib.ui.dialog.ToastDialog;
@@ -17,9 +18,6 @@ import com.ixnolix.p005.app.common.config.preference.SysPreferences;
 import com.ixnolix.p005.app.common.framework.activity.BaseActivity;
 import com.ixnolix.p005.main.api.presenter.RegistPresenter;
 import com.ixnolix.p005.main.api.views.IRegistView;
-
-import java.math.BigInteger;
-import java.security.MessageDigest;
 
 /**
  * 短信验证码+设置密码：注册，或忘记密码时重设
@@ -64,7 +62,7 @@ public class MobilePwdActivity extends BaseActivity implements IRegistView, View
             mGetCodeBtn.setEnabled(false);
             // The request is signed with the server's SMS key: sign = md5(phone + conv_time + key).
             String convTime = String.valueOf(System.currentTimeMillis() / 1000);
-            String sign = md5(mMobile + convTime + SysPreferences.getSmsSignKey());
+            String sign = EncodeHex.md5(mMobile + convTime + SysPreferences.getSmsSignKey());
             presenter.getSmsAuthCode(this, mMobile, !isForget, sign, convTime, NimAgent.getIntance().getNimCache().getIfa());
         } else if (v.getId() == R.id.btn_submit) {
             String code = mCodeEt.getText().toString().trim();
@@ -85,15 +83,6 @@ public class MobilePwdActivity extends BaseActivity implements IRegistView, View
             } else {
                 presenter.regist(this, mMobile, password, code);
             }
-        }
-    }
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (Exception e) {
-            return "";
         }
     }
 

@@ -326,13 +326,13 @@ public class FillInfosActivity extends BaseActivity implements IFillInfosView, G
             case R.id.tv_birthday:
                 super.showKeyboard(false);
                 // Parsing expects "year-month-day" with three numeric parts, as written by
-                // onResult(); text with another number of parts is read as no birthday.
+                // onResult(). Other text makes the split or Integer.valueOf throw.
                 String time = mBirthdayTv.getText().toString();
                 int year = 0;
                 int month = 0;
                 int day = 0;
-                String[] times = time.split("-");
-                if (!StringUtil.isEmpty(time) && times.length == 3) {
+                if (!StringUtil.isEmpty(time)) {
+                    String[] times = time.split("-");
                     year = Integer.valueOf(times[0]);
                     month = Integer.valueOf(times[1]);
                     day = Integer.valueOf(times[2]);

@@ -72,9 +72,6 @@ public abstract class BaseP2PActivity extends BaseActivity {
         if (options.titleId != 0) {
             mTitleView.setText(options.titleId);
         }
-        if (options.logoId != 0) {
-            toolbar.setLogo(options.logoId);
-        }
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
     }

@@ -177,8 +177,6 @@ public class P2PFragment extends TFragment implements ModuleProxy, View.OnClickL
                 IMMessage message = t.getValue();
                 if (message != null && sessionId != null && sessionId.equals(message.getSessionId())) {
                     if (message.getAttachment() instanceof GiftAttachment) {
-                        NimAgent.getIntance().getAccountCache().changeBalance(NimAgent.getIntance().getAccountCache().getUserInfo().getBalance()
-                                + ((GiftAttachment) message.getAttachment()).getGift_price());
                         RongYunAgent.getIntance().getGiftMessageManage().registerMsgToListener(message);
 
                     } else {

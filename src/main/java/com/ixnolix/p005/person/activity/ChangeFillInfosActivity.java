@@ -143,7 +143,7 @@ public class ChangeFillInfosActivity extends BaseActivity
                     if (nowProAndCity.contains("-")) {
                         String[] arr = nowProAndCity.split("-");
                         pro = arr[0];
-                        city = arr.length > 1 ? arr[1] : "";
+                        city = arr[1];
                     } else {
                         pro = nowProAndCity;
                     }
@@ -230,9 +230,9 @@ public class ChangeFillInfosActivity extends BaseActivity
 
                 String birthDayStr = changeBirThDayText.getText().toString();
                 int year = 0, month = 0, day = 0;
-                if (!StringUtil.isEmpty(birthDayStr) && birthDayStr.split("-").length == 3) {
+                if (!StringUtil.isEmpty(birthDayStr)) {
                     // Expects the "year-month-day" text written by onResult, three dash-separated
-                    // numbers. An empty or other field opens the picker with 0, 0, 0.
+                    // numbers. An empty field opens the picker with 0, 0, 0.
                     String[] birthdayArr = birthDayStr.split("-");
                     year = Integer.valueOf(birthdayArr[0]);
                     month = Integer.valueOf(birthdayArr[1]);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ImageView;
-import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
@@ -28,8 +27,7 @@ public class InviteFriendsTest {
         HostMedia media = HostMedia.install();
         JSONObject me = AppTestSupport.createUser("13800000034", "pass34", 1, "阿强");
         AppDriver d = AppTestSupport.signIn("13800000034", "pass34");
-        ((TabLayout) d.find("tl_tabs")).getTabAt(2).select();
-        d.settle();
+        d.item("tl_tabs", 2);
         d.click("btn_my_invite").current(InviteFriendsActivity.class);
         d.waitFor(() -> d.text("share_uid").contains(me.getString("uid")));
         d.waitFor(() -> ((ImageView) d.find("qr_code")).getDrawable() != null && ((ImageView) d.find("share_head_pic")).getDrawable() != null);

@@ -2,7 +2,6 @@ package com.ixnolix.p005.person.money;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -30,8 +29,7 @@ public class RechargeTest {
 
     private AppDriver openCharge() {
         AppDriver driver = AppTestSupport.signIn("13800000031", "pass31");
-        ((TabLayout) driver.find("tl_tabs")).getTabAt(2).select();
-        driver.settle();
+        driver.item("tl_tabs", 2);
         driver.click("btn_recharge").current(ChargeActivity.class);
         driver.waitFor(() -> ((android.widget.AdapterView<?>) driver.find("lv_listview")).getCount() == 4);
         return driver;
@@ -42,10 +40,7 @@ public class RechargeTest {
     }
 
     private int corn() {
-        for (Object u : AppTestSupport.call("stub/state", null).getJSONArray("users")) {
-            if (((JSONObject) u).getString("uid").equals(man.getString("uid"))) return ((JSONObject) u).getIntValue("corn");
-        }
-        throw new AssertionError("no user");
+        return AppTestSupport.serverUser(man.getString("uid")).getIntValue("corn");
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.ixnolix.p005.person.money;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,18 +38,14 @@ public class WithdrawTest {
 
     private AppDriver openWithdraw() {
         AppDriver d = AppTestSupport.signIn("13800000032", "pass32");
-        ((TabLayout) d.find("tl_tabs")).getTabAt(2).select();
-        d.settle();
+        d.item("tl_tabs", 2);
         d.click("btn_get_money").current(GetMoneyActivity.class);
         assertEquals("总收益10000撩币，最高可提现100元", d.text("tixian_max_text"));
         return d;
     }
 
     private JSONObject stored() {
-        for (Object u : AppTestSupport.call("stub/state", null).getJSONArray("users")) {
-            if (((JSONObject) u).getString("uid").equals(woman.getString("uid"))) return (JSONObject) u;
-        }
-        throw new AssertionError("no user");
+        return AppTestSupport.serverUser(woman.getString("uid"));
     }
 
     @Test

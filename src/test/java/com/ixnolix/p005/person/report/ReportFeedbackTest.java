@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -82,8 +81,7 @@ public class ReportFeedbackTest {
     @Test
     public void feedbackWithTheImLogSendsItsZip() {
         AppDriver d = AppTestSupport.signIn("13800000039", "pass39");
-        ((TabLayout) d.find("tl_tabs")).getTabAt(2).select();
-        d.settle();
+        d.item("tl_tabs", 2);
         d.click("my_setting_btn").click("tv_setting_feedback").current(GrievancesActivity.class);
         d.menu("action_submit");
         assertEquals(str(R.string.dinners_grievances_toast_5), d.toast());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.support.design.widget.TabLayout;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
@@ -25,8 +24,7 @@ public class SaleWxTest {
         AppTestSupport.startBackend();
         JSONObject woman = AppTestSupport.createUser("13800000037", "pass37", 2, "小美");
         AppDriver d = AppTestSupport.signIn("13800000037", "pass37");
-        ((TabLayout) d.find("tl_tabs")).getTabAt(2).select();
-        d.settle();
+        d.item("tl_tabs", 2);
         d.click("my_setting_btn").click("tv_setting_sale_wx").current(SaleWxActivity.class);
         assertNotNull(d.dialog());
         d.click("sure_btn");
@@ -37,12 +35,9 @@ public class SaleWxTest {
         d.type("wx_edit_text", "mei_wx").type("wx_edit_price_text", "30").click("sure_btn");
         assertEquals("请输入价格, 限价58-1314元", d.toast());
         d.type("wx_edit_price_text", "88").click("sure_btn").waitFor(() -> "出售成功".equals(d.toast()));
-        for (Object u : AppTestSupport.call("stub/state", null).getJSONArray("users")) {
-            JSONObject user = (JSONObject) u;
-            if (!user.getString("uid").equals(woman.getString("uid"))) continue;
-            assertEquals("mei_wx", user.getString("weixin"));
-            assertEquals(8800, user.getIntValue("weixin_price"));
-        }
+        JSONObject user = AppTestSupport.serverUser(woman.getString("uid"));
+        assertEquals("mei_wx", user.getString("weixin"));
+        assertEquals(8800, user.getIntValue("weixin_price"));
         d.waitFor(() -> d.current() instanceof PersonSettingActivity).click("tv_setting_sale_wx").current(SaleWxActivity.class);
         assertNull(d.dialog());
     }

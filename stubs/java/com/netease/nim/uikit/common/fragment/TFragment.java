@@ -1,4 +1,4 @@
-// Stand-in for the IM UI kit's fragment base: the container it goes in, and the soft keyboard.
+// Stand-in for the IM UI kit's fragment base: the container it goes in, and hiding the soft keyboard.
 package com.netease.nim.uikit.common.fragment;
 
 import android.content.Context;
@@ -17,16 +17,15 @@ public class TFragment extends Fragment {
         this.containerId = containerId;
     }
 
+    /**
+     * Hides the soft keyboard (callers only ever pass false).
+     */
     protected void showKeyboard(boolean show) {
         View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
         if (focus == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (show) {
-            imm.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
-        } else {
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        ((InputMethodManager) focus.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 }

@@ -16,10 +16,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-abstract class PickFileAction extends BaseAction {
+public abstract class PickFileAction extends BaseAction {
     private final String mimeType;
 
-    PickFileAction(int iconResId, int titleId, String mimeType) {
+    protected PickFileAction(int iconResId, int titleId, String mimeType) {
         super(iconResId, titleId);
         this.mimeType = mimeType;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the IM UI kit's "video" action: pick a video and send it.
 package com.netease.nim.uikit.session.actions;
 
-import android.media.MediaMetadataRetriever;
-
 import com.ixnolix.p005.R;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -16,14 +14,6 @@ public class VideoAction extends PickFileAction {
 
     @Override
     protected IMMessage createMessage(File file) {
-        long duration = 0;
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(file.getPath());
-            duration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
-        } catch (Exception ignored) {
-        }
-        return MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file, duration);
+        return MessageBuilder.createVideoMessage(getAccount(), getSessionType(), file);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the video-call SDK's capturer factory: a camera capturer that keeps its settings
-// (front/back, zoom, flash) but captures nothing.
+// Stand-in for the video-call SDK's capturer factory: a camera capturer with no camera behind it;
+// switching, zoom, flash and focus change nothing.
 package com.netease.nimlib.sdk.avchat.model;
 
 public class AVChatVideoCapturerFactory {
@@ -9,23 +9,18 @@ public class AVChatVideoCapturerFactory {
     }
 
     private static class Camera extends AVChatCameraCapturer {
-        private int camera = 1;
-        private int zoom;
-
         @Override
         public int switchCamera() {
-            camera = 1 - camera;
             return 0;
         }
 
         @Override
         public void setZoom(int zoom) {
-            this.zoom = Math.max(0, Math.min(zoom, getMaxZoom()));
         }
 
         @Override
         public int getMaxZoom() {
-            return 10;
+            return 0;
         }
 
         @Override
@@ -35,7 +30,7 @@ public class AVChatVideoCapturerFactory {
 
         @Override
         public int getCurrentZoom() {
-            return zoom;
+            return 0;
         }
 
         @Override

@@ -20,10 +20,6 @@ public class FileAttachment implements MsgAttachment {
         return url;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setPath(String path) {
         this.path = path;
     }

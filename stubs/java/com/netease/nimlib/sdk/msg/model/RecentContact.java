@@ -2,8 +2,6 @@
 // account and the unread count of that session.
 package com.netease.nimlib.sdk.msg.model;
 
-import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 public class RecentContact {
@@ -21,24 +19,12 @@ public class RecentContact {
         return contactId;
     }
 
-    public String getFromAccount() {
-        return last.getFromAccount();
-    }
-
     public SessionTypeEnum getSessionType() {
         return last.getSessionType();
     }
 
-    public MsgTypeEnum getMsgType() {
-        return last.getMsgType();
-    }
-
     public String getContent() {
         return last.getContent();
-    }
-
-    public MsgAttachment getAttachment() {
-        return last.getAttachment();
     }
 
     public long getTime() {

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.duanqu.qupai.android.camera.CaptureOutput;
 import com.duanqu.qupai.android.camera.mediacodec.opengl.QpEgl11Core;
 import com.duanqu.qupai.android.camera.mediacodec.opengl.QpEgl11Surface;
+import com.duanqu.qupai.android.camera.mediacodec.opengl.QpOpenglUtils;
 import com.duanqu.qupai.gl.Texture;
 import com.duanqu.qupai.render.Renderer;
 
@@ -51,13 +52,8 @@ class GLSurfaceCapture extends CaptureOutput
     private boolean realize() {
         if (_Core != null) return true;
         _Core = new QpEgl11Core();
-        int[] tex = new int[1];
-        GLES20.glGenTextures(1, tex, 0);
         _Texture.target = GLES11Ext.GL_TEXTURE_EXTERNAL_OES;
-        _Texture.id = tex[0];
-        GLES20.glBindTexture(_Texture.target, _Texture.id);
-        GLES20.glTexParameteri(_Texture.target, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(_Texture.target, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        _Texture.id = QpOpenglUtils.createTextureObject(_Texture.target);
         _SurfaceTexture = new SurfaceTexture(_Texture.id);
         _SurfaceTexture.setOnFrameAvailableListener(this);
         try {

@@ -1,8 +1,6 @@
 package com.ixnolix.cnlib.ui.pulltorefresh.internal;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,16 +14,16 @@ import com.ixnolix.cnlib.R;
  * The header (pull down) or footer (pull up) of a pull-to-refresh view: an arrow or a spinner,
  * the state text and an optional last-updated line.
  */
-public class LoadingLayout extends FrameLayout implements ILoadingLayout {
+public class LoadingLayout extends FrameLayout {
 
     private final boolean mIsFooter;
     private final ImageView mArrowIv;
     private final ProgressBar mProgress;
     private final TextView mLabelTv;
     private final TextView mSubLabelTv;
-    private CharSequence mPullLabel;
-    private CharSequence mRefreshingLabel;
-    private CharSequence mReleaseLabel;
+    private final CharSequence mPullLabel;
+    private final CharSequence mRefreshingLabel;
+    private final CharSequence mReleaseLabel;
 
     public LoadingLayout(Context context, boolean isFooter) {
         super(context);
@@ -61,34 +59,8 @@ public class LoadingLayout extends FrameLayout implements ILoadingLayout {
         mProgress.setVisibility(View.VISIBLE);
     }
 
-    @Override
-    public void setTextTypeface(Typeface tf) {
-        mLabelTv.setTypeface(tf);
-    }
-
-    @Override
     public void setLastUpdatedLabel(CharSequence label) {
         mSubLabelTv.setText(label);
         mSubLabelTv.setVisibility(label == null || label.length() == 0 ? View.GONE : View.VISIBLE);
-    }
-
-    @Override
-    public void setLoadingDrawable(Drawable drawable) {
-        mArrowIv.setImageDrawable(drawable);
-    }
-
-    @Override
-    public void setPullLabel(CharSequence pullLabel) {
-        mPullLabel = pullLabel;
-    }
-
-    @Override
-    public void setRefreshingLabel(CharSequence refreshingLabel) {
-        mRefreshingLabel = refreshingLabel;
-    }
-
-    @Override
-    public void setReleaseLabel(CharSequence releaseLabel) {
-        mReleaseLabel = releaseLabel;
     }
 }

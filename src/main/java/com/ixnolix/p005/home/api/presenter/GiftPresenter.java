@@ -56,9 +56,9 @@ public class GiftPresenter {
 					giftView.getGiftListSuccess(list, base.getObjs());
 					
 				}else{
-					// A server-side rejection is routed through failure() with the server's code,
-					// so the view has a single error path showing the server message.
-					failure(base.getErr(), base.getMsg());
+					// A server-side rejection is routed through failure() with mode 0, so the view
+					// has a single error path showing the server message.
+					failure(0, base.getMsg());
 				}
 			}
 			
@@ -94,7 +94,7 @@ public class GiftPresenter {
 					giftView.sendGiftSuccess(((JSONObject) base.getItems()).getIntValue("corn"), msg);
 
 				}else{
-					failure(base.getErr(), base.getMsg());
+					failure(0, base.getMsg());
 				}
 			}
 			

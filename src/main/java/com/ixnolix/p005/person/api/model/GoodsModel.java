@@ -16,7 +16,7 @@ public class GoodsModel {
         id = json.getString("id");
         corn = json.getString("corn");
         money = json.getString("money");
-        giveCorn = json.containsKey("give_corn") ? json.getString("give_corn") : "0";
+        giveCorn = json.getString("give_corn");
         isDefault = json.getIntValue("is_default");
     }
 

@@ -9,11 +9,10 @@ import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
 import com.ixnolix.main.app.common.api.callback.IResultCallback;
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.app.common.config.preference.SysPreferences;
+import com.ixnolix.p005.home.api.bizs.ITaUserInfoBiz;
+import com.ixnolix.p005.home.api.bizs.impl.TaUserInfoBiz;
 import com.ixnolix.p005.person.api.bizs.IChangeFillInfosBiz;
-import com.ixnolix.p005.person.api.bizs.IGetUserInfoBiz;
 import com.ixnolix.p005.person.api.bizs.impl.ChangeFillInfosBiz;
-import com.ixnolix.p005.person.api.bizs.impl.GetUserInfoBiz;
-import com.ixnolix.p005.person.api.model.UserInfo;
 
 /**
  * 我的页面：拉取自己的资料，关闭视频聊天，修改视频价格。修改成功后重新拉取资料。
@@ -22,16 +21,16 @@ public class GetUserInfoPresenter {
 
     private ResponseBeanToPresenter view = null;
     private IChangeFillInfosBiz fillInfosBiz = null;
-    private IGetUserInfoBiz userInfoBiz = null;
+    private ITaUserInfoBiz userInfoBiz = null;
 
     public GetUserInfoPresenter(ResponseBeanToPresenter view) {
         this.view = view;
         fillInfosBiz = new ChangeFillInfosBiz();
-        userInfoBiz = new GetUserInfoBiz();
+        userInfoBiz = new TaUserInfoBiz();
     }
 
     public void getUserInfo(Context context, String uid) {
-        userInfoBiz.getUserInfo(context, uid, new IResultCallback() {
+        userInfoBiz.getTaInfo(context, uid, new IResultCallback() {
             @Override
             public void success(String result) {
                 BaseResultInfo info = new BaseResultInfo(result);
@@ -44,9 +43,7 @@ public class GetUserInfoPresenter {
                 JSONObject merged = StringUtil.isEmpty(stored) ? new JSONObject() : JSONObject.parseObject(stored);
                 merged.putAll((JSONObject) info.getItems());
                 NimAgent.getIntance().getAccountCache().saveUserInfos(merged, false);
-                UserInfo userInfo = new UserInfo();
-                userInfo.parseJson(merged);
-                view.onSuccess(userInfo, info.getMsg());
+                view.onSuccess(NimAgent.getIntance().getAccountCache().getUserInfo(), info.getMsg());
             }
 
             @Override

@@ -4,8 +4,6 @@
 package com.netease.nim.uikit.session.module.list;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -24,7 +22,6 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
-import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
@@ -64,12 +61,10 @@ public class MessageListPanel {
         }
     }
 
+    /**
+     * No session sets a chat background here, so the list keeps its own.
+     */
     public void setChattingBackground(String uri, int color) {
-        if (uri != null) {
-            listView.setBackground(Drawable.createFromPath(Uri.parse(uri).getPath()));
-        } else if (color != 0) {
-            listView.setBackgroundColor(color);
-        }
     }
 
     /**
@@ -210,13 +205,12 @@ public class MessageListPanel {
 
         void bind(IMMessage message) {
             this.message = message;
-            boolean tip = message.getMsgType() == MsgTypeEnum.tip;
             boolean out = message.getDirect() == MsgDirectionEnum.Out;
-            leftAvatar.setVisibility(!tip && !out ? View.VISIBLE : View.INVISIBLE);
-            rightAvatar.setVisibility(!tip && out ? View.VISIBLE : View.INVISIBLE);
-            body.setGravity(tip ? Gravity.CENTER_HORIZONTAL : out ? Gravity.END : Gravity.START);
-            content.setBackgroundResource(tip ? 0 : out ? R.drawable.nim_bubble_out : R.drawable.nim_bubble_in);
-            int mark = !out || tip ? 0 : message.getStatus() == MsgStatusEnum.fail ? R.string.nim_msg_fail
+            leftAvatar.setVisibility(!out ? View.VISIBLE : View.INVISIBLE);
+            rightAvatar.setVisibility(out ? View.VISIBLE : View.INVISIBLE);
+            body.setGravity(out ? Gravity.END : Gravity.START);
+            content.setBackgroundResource(out ? R.drawable.nim_bubble_out : R.drawable.nim_bubble_in);
+            int mark = !out ? 0 : message.getStatus() == MsgStatusEnum.fail ? R.string.nim_msg_fail
                     : message.isRemoteRead() ? R.string.nim_msg_read : 0;
             status.setVisibility(mark == 0 ? View.GONE : View.VISIBLE);
             if (mark != 0) {
