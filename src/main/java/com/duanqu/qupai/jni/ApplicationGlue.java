@@ -10,18 +10,7 @@ public final class ApplicationGlue {
         // application context's assets are passed on.
         synchronized (ApplicationGlue.class) {
             _initialize(ctx.getApplicationContext().getAssets());
-            sLoaded = true;
         }
-    }
-
-    private static boolean sLoaded;
-
-    /**
-     * False until the media libraries are loaded and initialized; the recorder and render tasks
-     * then run on MediaStandIn.
-     */
-    public static boolean isLoaded() {
-        return sLoaded;
     }
 
     private static native void _initialize(AssetManager assets);

@@ -3,7 +3,6 @@ package com.duanqu.qupai.recorder;
 import android.os.Handler;
 
 import com.duanqu.qupai.jni.ANativeObject;
-import com.duanqu.qupai.jni.MediaStandIn;
 
 import java.nio.ByteBuffer;
 
@@ -19,13 +18,10 @@ public class AudioWriter extends ANativeObject {
 	private long _DurationLimit;
 	private Handler _Handler;
     private boolean _isLimit = false;
-	private final MediaStandIn.Recording mStandIn;
 
 	public AudioWriter(RecorderTask tsk) {
 		super();
-		mStandIn = tsk.getStandIn();
-		if (mStandIn != null) mStandIn.addStream();
-		else _initialize(tsk);
+        _initialize(tsk);
 	}
 
 	private native void _initialize(RecorderTask tsk);
@@ -39,11 +35,11 @@ public class AudioWriter extends ANativeObject {
 	private native void _writeEOS();
 
 	public void configure(int sampleRate, int sampleSize) {
-		if (mStandIn == null) _configure(sampleRate, sampleSize);
+		_configure(sampleRate, sampleSize);
 	}
 
 	public void dispose() {
-		if (mStandIn == null) _dispose();
+		_dispose();
 	}
 
 	public long getDurationMilli() {
@@ -78,18 +74,17 @@ public class AudioWriter extends ANativeObject {
 			// Writes only the remaining samples: with 100 left and 2 bytes each, the first 200
 			// bytes go out.
 			int newSize = (int) (sampleCountLimit - _SampleCount);
-			if (mStandIn == null) _write(packet, newSize * _SampleSize);
+			_write(packet, newSize * _SampleSize);
 			_SampleCount += newSize;
 			return;
 		}
-		if (mStandIn == null) _write(packet, packet.limit());
+		_write(packet, packet.limit());
 		_SampleCount += sampleCount;
 	}
 
 
 	public void writeEOS() {
-		if (mStandIn != null) mStandIn.endStream();
-		else _writeEOS();
+		_writeEOS();
 	}
 
 }

@@ -205,16 +205,11 @@ public class EditorCreateInfo {
         VideoSessionClientImpl(Context context, VideoSessionCreateInfo create) {
             // The C++ runtime is loaded before the libraries that depend on it, and all native
             // code is loaded before ApplicationGlue is initialized.
-            try {
-                System.loadLibrary("gnustl_shared");
-                System.loadLibrary("qupai-media-thirdparty");
-                System.loadLibrary("qupai-media-jni");
+            System.loadLibrary("gnustl_shared");
+            System.loadLibrary("qupai-media-thirdparty");
+            System.loadLibrary("qupai-media-jni");
 
-                ApplicationGlue.initialize(context);
-            } catch (UnsatisfiedLinkError e) {
-                // Without the media libraries, recording and export fall back to MediaStandIn.
-                android.util.Log.w("EditorCreateInfo", "media libraries not loaded", e);
-            }
+            ApplicationGlue.initialize(context);
 
             _CreateInfo = create;
 

@@ -5,9 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.duanqu.qupai.jni.ANativeObject;
-import com.duanqu.qupai.jni.ApplicationGlue;
 import com.duanqu.qupai.jni.CalledByNative;
-import com.duanqu.qupai.jni.MediaStandIn;
 import com.duanqu.qupai.utils.WeakReferenceHandler;
 
 /**
@@ -26,19 +24,6 @@ public class RecorderTask extends ANativeObject {
     private OnFeedbackListener _FeedbackListener;
 
     private CallbackHandler mCallbackHandler;
-
-    // Set when the native libraries are missing; the writers of this task use it too.
-    private final MediaStandIn.Recording mStandIn = ApplicationGlue.isLoaded() ? null
-            : new MediaStandIn.Recording(new Runnable() {
-                @Override
-                public void run() {
-                    notifyCompletion();
-                }
-            });
-
-    MediaStandIn.Recording getStandIn() {
-        return mStandIn;
-    }
     private static class CallbackHandler extends WeakReferenceHandler<RecorderTask> {
         CallbackHandler(Looper mainLooper, RecorderTask host) {
             super(mainLooper, host);
@@ -73,7 +58,7 @@ public class RecorderTask extends ANativeObject {
     public RecorderTask() {
         super();
 
-        if (mStandIn == null) _initialize();
+        _initialize();
         // Looper.myLooper() is null on a thread without a Looper, so construct this on a looper
         // thread.
         mCallbackHandler = new CallbackHandler(Looper.myLooper(), this);
@@ -94,7 +79,7 @@ public class RecorderTask extends ANativeObject {
 
     private native void _dispose();
     public void dispose() {
-        if (mStandIn == null) _dispose();
+        _dispose();
     }
 
     private native void _initialize();
@@ -114,12 +99,11 @@ public class RecorderTask extends ANativeObject {
 
     public void setOutPut(String videoFile, String outputFormat) {
         _VideoFile = videoFile;
-        if (mStandIn != null) mStandIn.setOutput(videoFile, outputFormat);
-        else _setOutPut(videoFile, outputFormat);
+        _setOutPut(videoFile, outputFormat);
     }
 
     public void start() {
-        if (mStandIn == null) _start();
+        _start();
     }
 
     /**
@@ -129,8 +113,7 @@ public class RecorderTask extends ANativeObject {
         if(isJoined) {
             return;
         }
-        if (mStandIn != null) mStandIn.join();
-        else _join();
+        _join();
         isJoined = true;
     }
 }

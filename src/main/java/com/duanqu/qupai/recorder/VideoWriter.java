@@ -2,7 +2,6 @@ package com.duanqu.qupai.recorder;
 
 import com.duanqu.qupai.buffer.ShareableByteBuffer;
 import com.duanqu.qupai.jni.ANativeObject;
-import com.duanqu.qupai.jni.MediaStandIn;
 import com.duanqu.qupai.jni.Releasable;
 
 /**
@@ -12,16 +11,12 @@ public class VideoWriter extends ANativeObject {
 
     public static final String TAG = "VideoWriter";
 
-    private final MediaStandIn.Recording mStandIn;
-
     public VideoWriter(RecorderTask renderer) {
-        mStandIn = renderer.getStandIn();
-        if (mStandIn != null) mStandIn.addStream();
-        else _initialize(renderer);
+        _initialize(renderer);
     }
 
     public void dispose() {
-        if (mStandIn == null) _dispose();
+        _dispose();
     }
 
     /**
@@ -29,8 +24,7 @@ public class VideoWriter extends ANativeObject {
      */
     public void write(ShareableByteBuffer data, long timestamp) {
 
-        final boolean isOwned = mStandIn != null ? mStandIn.writeVideo(data.getByteArray(), timestamp)
-                : _write(data.getByteArray(), timestamp, data);
+        final boolean isOwned = _write(data.getByteArray(), timestamp, data);
 
         // A false result means native code did not keep the buffer, so it is released here. A true
         // result leaves release to native code.
@@ -45,8 +39,7 @@ public class VideoWriter extends ANativeObject {
      */
     public void writeEOS() {
 
-        if (mStandIn != null) mStandIn.endStream();
-        else _writeEOS();
+        _writeEOS();
     }
 
     public void configure(
@@ -55,11 +48,6 @@ public class VideoWriter extends ANativeObject {
         int quantizer_range,
         int max_keyframe_count)
     {
-        if (mStandIn != null) {
-            // Recorder9 passes the frame size, the crop rect, the pixel format and colour range.
-            mStandIn.configureVideo(texture_width, texture_height, bit_rate, frame_rate, frame_interval, motion_rate);
-            return;
-        }
         _configure(
             texture_width,
             texture_height,

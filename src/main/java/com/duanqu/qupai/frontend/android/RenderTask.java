@@ -4,9 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.duanqu.qupai.jni.ANativeObject;
-import com.duanqu.qupai.jni.ApplicationGlue;
 import com.duanqu.qupai.jni.CalledByNative;
-import com.duanqu.qupai.jni.MediaStandIn;
 import com.duanqu.qupai.stage.android.StageHost;
 
 import java.util.Map;
@@ -81,29 +79,15 @@ public class RenderTask extends ANativeObject {
         }
     };
 
-    // Set when the native libraries are missing.
-    private final MediaStandIn.Render mStandIn = ApplicationGlue.isLoaded() ? null
-            : new MediaStandIn.Render(new MediaStandIn.Render.Listener() {
-                @Override
-                public void onProgress(float value) {
-                    notifyProgress(value);
-                }
-
-                @Override
-                public void onCompletion() {
-                    notifyCompletion();
-                }
-            });
-
     public RenderTask(StageHost stageHost) {
-        if (mStandIn == null) _initialize(stageHost);
+        _initialize(stageHost);
         // CALLBACK is initialised before this body runs. The Handler binds to the constructing
         // thread's Looper.
         _Handler = new Handler(CALLBACK);
     }
 
     public void setFileFormat(String format) {
-        if (mStandIn == null) _setFileFormat(format);
+        _setFileFormat(format);
     }
 
     /**
@@ -111,22 +95,17 @@ public class RenderTask extends ANativeObject {
      */
     public void configureMuxer(Map<String,String> options) {
         for (Map.Entry<String, String> entry : options.entrySet()) {
-            if (mStandIn == null) _configureMuxer(entry.getKey(), entry.getValue());
+            _configureMuxer(entry.getKey(), entry.getValue());
         }
     }
 
     public void configureVideo(Map<String,String> options) {
         for (Map.Entry<String, String> entry : options.entrySet()) {
-            if (mStandIn == null) _configureVideo(entry.getKey(), entry.getValue());
+            _configureVideo(entry.getKey(), entry.getValue());
         }
     }
 
     public void setContent(String id, String input, String output) {
-        if (mStandIn != null) {
-            mStandIn.setContent(id, input);
-            _Duration = mStandIn.getDuration();
-            return;
-        }
         _setContent(id, input, output);
         // The duration is cached after every content change. getDuration returns this copy, not a
         // live native value.
@@ -134,8 +113,7 @@ public class RenderTask extends ANativeObject {
     }
 
     public void setOutputURL(String url) {
-        if (mStandIn != null) mStandIn.setOutputURL(url);
-        else _setOutputURL(url);
+        _setOutputURL(url);
     }
 
     public void setSource(String id, String srcURL) {
@@ -145,17 +123,15 @@ public class RenderTask extends ANativeObject {
     }
 
     public void dispose() {
-        if (mStandIn == null) _dispose();
+        _dispose();
     }
 
     public void start() {
-        if (mStandIn != null) mStandIn.start();
-        else _start();
+        _start();
     }
 
     public void stop() {
-        if (mStandIn != null) mStandIn.stop();
-        else _stop();
+        _stop();
     }
 
     public float getDuration() {

@@ -10,7 +10,6 @@ import android.os.Message;
 import android.util.Log;
 
 import com.duanqu.qupai.jni.ANativeObject;
-import com.duanqu.qupai.jni.ApplicationGlue;
 import com.duanqu.qupai.jni.CalledByNative;
 import com.duanqu.qupai.utils.HandlerUtil;
 import com.duanqu.qupai.utils.ThreadUtil;
@@ -124,8 +123,6 @@ extends ANativeObject
         _Thread.start();
 
         _Handler = new Handler(_Thread.getLooper(), CALLBACK);
-        // Without the native libraries there is no native stage; render tasks use MediaStandIn.
-        if (!ApplicationGlue.isLoaded()) return;
         sendMessage(WHAT_INITIALIZE);
 
         // This waits on the same monitor the handler notifies. The loop re-checks initCheck(), so
@@ -146,7 +143,7 @@ extends ANativeObject
      * the host thread to end.
      */
     public void dispose() {
-        if (ApplicationGlue.isLoaded()) sendMessage(WHAT_DISPOSE);
+        sendMessage(WHAT_DISPOSE);
         HandlerUtil.quitSafely(_Handler);
         ThreadUtil.join(_Thread);
     }
