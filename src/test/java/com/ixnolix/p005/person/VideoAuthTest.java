@@ -1,11 +1,14 @@
 package com.ixnolix.p005.person;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 import com.duanqu.qupai.VideoActivity;
+import com.duanqu.qupai.editor.EditorResult;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.HostCamera;
@@ -14,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.backend.BackendServer;
@@ -22,7 +24,6 @@ import stub.backend.BackendServer;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** J40: a woman records, exports and uploads her verification video from the me tab. */
@@ -51,20 +52,17 @@ public class VideoAuthTest {
         // the first tap marks the last clip, the second drops it: 2 s left, under the 3 s minimum
         driver.click("btn_delete_last_clip").click("btn_delete_last_clip");
         assertFalse(driver.has("nextBtn"));
+        VideoActivity recorder = driver.current(VideoActivity.class);
         driver.hold("btn_capture", 1500).click("nextBtn");
 
         driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("通过"));
+        // the recorder hands back the export of the clips kept: 2 s and 1.5 s held, under the 5 s of all three
+        EditorResult result = new EditorResult(shadowOf(recorder).getResultIntent());
+        assertTrue(result.getDuration() / 1e9 + " s", result.getDuration() >= 3.5e9 && result.getDuration() < 5e9);
         JSONObject video = AppTestSupport.serverUser(she.getString("uid")).getJSONObject("video");
-        File[] exported = new File(RuntimeEnvironment.getApplication().getFilesDir(), "auth_video").listFiles((d, n) -> n.endsWith(".mp4"));
-        assertEquals(1, exported.length);
-        byte[] uploaded;
         try (InputStream in = new URL(video.getString("url")).openStream()) {
-            uploaded = in.readAllBytes();
+            assertArrayEquals(Files.readAllBytes(new File(result.getPath()).toPath()), in.readAllBytes());
         }
-        String export = new String(Files.readAllBytes(exported[0].toPath()), StandardCharsets.UTF_8);
-        assertEquals(export, new String(uploaded, StandardCharsets.UTF_8));
-        // the stand-in's export is its composition: the two clips kept
-        assertEquals(2, export.split("\"VideoView\"").length - 1);
     }
 
     @Test
