@@ -1,22 +1,17 @@
 // Stand-in for the GalleryFinal photo picker library: the entry points. The gallery lists the image
-// files of the device's pictures folder; the camera (a device) is stood in for by writing a generated
-// picture there; cropping returns the picture as it is.
+// files of the device's pictures folder; the camera (a device) is a screen of its own (PhotoCameraActivity);
+// cropping returns the picture as it is.
 package cn.finalteam.galleryfinal;
 
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,8 +48,7 @@ public class GalleryFinal {
 
     public static void openCamera(int requestCode, boolean crop, OnHanlderResultCallback callback) {
         if (!begin(requestCode, 1, callback)) return;
-        File file = capture();
-        answer(file == null ? null : Collections.singletonList(photoOf(file.getPath())), "拍照失败");
+        sContext.startActivity(new Intent(sContext, PhotoCameraActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     private static void openGallery(int requestCode, int maxSize, boolean muti, OnHanlderResultCallback callback) {
@@ -81,22 +75,19 @@ public class GalleryFinal {
         return sMaxSize;
     }
 
-    /** Hands the pick in progress its result on the main thread: the photos, or the error when there are none. */
-    static void answer(final List<PhotoInfo> photos, final String error) {
-        final OnHanlderResultCallback callback = sCallback;
-        final int requestCode = sRequestCode;
+    /**
+     * Hands the pick in progress its result from the picker's or camera's screen as it closes, before the
+     * screen that asked resumes: the photos, or the error when there are none.
+     */
+    static void answer(List<PhotoInfo> photos, String error) {
+        OnHanlderResultCallback callback = sCallback;
         sCallback = null;
         if (callback == null) return;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (photos != null) {
-                    callback.onHanlderSuccess(requestCode, photos);
-                } else {
-                    callback.onHanlderFailure(requestCode, error);
-                }
-            }
-        });
+        if (photos != null) {
+            callback.onHanlderSuccess(sRequestCode, photos);
+        } else {
+            callback.onHanlderFailure(sRequestCode, error);
+        }
     }
 
     static PhotoInfo photoOf(String path) {
@@ -133,21 +124,6 @@ public class GalleryFinal {
             } else if (f.getName().toLowerCase().matches(".*\\.(jpe?g|png|webp|gif|bmp)")) {
                 out.add(f);
             }
-        }
-    }
-
-    /** The camera stand-in: writes a plain generated picture into the pictures folder. */
-    private static File capture() {
-        File dir = picturesDir();
-        dir.mkdirs();
-        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.HSVToColor(new float[]{(System.currentTimeMillis() / 1000) % 360, 0.35f, 0.9f}));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            return file;
-        } catch (IOException e) {
-            return null;
         }
     }
 

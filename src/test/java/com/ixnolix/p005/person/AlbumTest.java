@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: my album (MorePicActivity + GalleryPreviewActivity). */
+/** J30: my album (MorePicActivity + GalleryPreviewActivity): photos picked or taken show at once. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -42,7 +42,7 @@ public class AlbumTest {
     }
 
     private static int shown(AppDriver driver) {
-        return ((RecyclerView) driver.find("rv_list")).getAdapter().getItemCount();
+        return ((RecyclerView) driver.find("rv_list")).getChildCount();
     }
 
     @Test
@@ -55,15 +55,18 @@ public class AlbumTest {
         driver.current(MorePicActivity.class);
         driver.waitFor(() -> pics(me).size() == 2);
         assertEquals(2, shown(driver));
+        driver.menu("action_add").click("btn_take_camera").current(MorePicActivity.class);
+        assertEquals(3, shown(driver));
+        driver.waitFor(() -> pics(me).size() == 3);
 
         driver.back().click("btn_my_album");
-        driver.waitFor(() -> shown(driver) == 2);
+        driver.waitFor(() -> shown(driver) == 3);
         driver.click("iv_img").current(GalleryPreviewActivity.class);
-        assertEquals("1 / 2", driver.text("tv_indicator"));
+        assertEquals("1 / 3", driver.text("tv_indicator"));
         driver.waitMillis(600).click("ibtn_del"); // taps within 0.5 s of the last count as one
-        assertEquals("1 / 1", driver.text("tv_indicator"));
-        driver.waitFor(() -> pics(me).size() == 1);
+        assertEquals("1 / 2", driver.text("tv_indicator"));
+        driver.waitFor(() -> pics(me).size() == 2);
         driver.back().current(MorePicActivity.class);
-        assertEquals(1, shown(driver));
+        assertEquals(2, shown(driver));
     }
 }
