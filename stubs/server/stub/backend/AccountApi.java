@@ -123,14 +123,11 @@ class AccountApi {
             return ok("", s.ta(ta, r.me, r.base));
         });
         m.put("user/anchor", r -> {
-            if (r.me.getIntValue("gender") != 2) return err(400, "只有女用户可以申请主播");
             if (r.s("url").isEmpty()) return err(400, "请上传认证视频");
             JSONObject video = new JSONObject(true);
-            video.put("status", 1);
+            video.put("status", 0); // in review until the reviewer approves it (approveVideo)
             video.put("url", r.s("url"));
             r.me.put("video", video);
-            r.me.put("is_video_authentication", 1);
-            r.me.put("is_video", 1);
             return ok("认证视频已提交", video);
         });
         m.put("user/del_pic", r -> {
@@ -207,6 +204,17 @@ class AccountApi {
         }
         s.sms.remove(r.s("phone"));
         return null;
+    }
+
+    /** The reviewer's approval of a user's verification video in review (the stand-in-only path stub/approve_video). */
+    static JSONObject approveVideo(State s, String uid) {
+        JSONObject u = s.user(uid);
+        JSONObject video = u == null ? null : u.getJSONObject("video");
+        if (video == null || video.getIntValue("status") != 0) return err(400, "没有待审核的视频");
+        video.put("status", 1);
+        u.put("is_video_authentication", 1);
+        u.put("is_video", 1);
+        return ok("审核通过", video);
     }
 
     /** Registration and edits alike: only the fields sent change; pic adds photos (9 at most). */

@@ -166,6 +166,8 @@ public class BackendServer {
     /** Stand-in-only paths: the SMS gateway's last code, the whole state, a failure to come, and a payment confirmation. */
     private JSONObject stub(Req r) {
         switch (r.path) {
+            case "stub/approve_video": // the backend's reviewer
+                return AccountApi.approveVideo(state, r.s("uid"));
             case "stub/sms_code":
                 JSONObject sms = state.sms.get(r.s("phone"));
                 return sms == null ? err(404, "没有验证码") : ok("", sms);

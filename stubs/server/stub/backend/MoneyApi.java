@@ -21,7 +21,7 @@ class MoneyApi {
             JSONObject e = s.unreachable(r.me, ta);
             if (e != null) return e;
             JSONObject video = ta.getJSONObject("video");
-            if (video == null) return err(400, "对方还没有认证视频");
+            if (video == null || video.getIntValue("status") != 1) return err(400, "对方还没有认证视频");
             JSONObject items = balance(r.me);
             items.put("url", video.getString("url"));
             int price = s.cfg("look_video_price");

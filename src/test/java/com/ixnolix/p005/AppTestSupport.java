@@ -79,6 +79,12 @@ public class AppTestSupport {
         return user;
     }
 
+    /** A verification video as the user submits it (user/anchor) and the backend's reviewer approves it. */
+    public static void video(JSONObject user, String url) {
+        call("user/anchor", user, "url", url);
+        call("stub/approve_video", null, "uid", user.getString("uid"));
+    }
+
     /** Starts the app and signs in by phone and password through the login screens, as a person does. */
     public static AppDriver signIn(String phone, String password) {
         AppDriver driver = new AppDriver().start();
@@ -108,7 +114,7 @@ public class AppTestSupport {
     private static boolean seed(String[] w) {
         switch (w[0]) {
             case "user": seeded.put(w[1], createUser(w[1], w[2], Integer.parseInt(w[3]), w[4])); return true;
-            case "video": call("user/anchor", seeded.get(w[1]), "url", w[2]); return true;
+            case "video": video(seeded.get(w[1]), w[2]); return true;
             case "coins":
                 String no = call("pay/create_order", seeded.get(w[1]), "gid", w[2], "channel", "alipay").getString("order_no");
                 call("stub/pay?order_no=" + no, null);

@@ -45,7 +45,7 @@ public class CallsTest {
     /** A woman who takes video calls at price coins a minute, and a man who bought 600 coins (or none). */
     public static JSONObject[] seed(int price, boolean coins) {
         JSONObject her = AppTestSupport.createUser("13800000001", "pw1234", 2, "小美");
-        AppTestSupport.call("user/anchor", her, "url", "static/v.mp4");
+        AppTestSupport.video(her, "static/v.mp4");
         AppTestSupport.call("user/reg_user_info", her, "video_corn_price", String.valueOf(price));
         JSONObject me = AppTestSupport.createUser("13900000001", "pw1234", 1, "阿强");
         if (coins) {

@@ -46,7 +46,7 @@ public class TaProfileTest {
         AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000001", "pw1234", 2, "小美");
         AppTestSupport.call("user/reg_user_info", her, "pic", "static/p1.png,static/p2.png");
-        AppTestSupport.call("user/anchor", her, "url", VIDEO);
+        AppTestSupport.video(her, VIDEO);
         him = AppTestSupport.createUser("13900000001", "pw1234", 1, "阿强");
     }
 

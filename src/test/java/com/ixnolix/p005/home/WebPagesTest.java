@@ -94,7 +94,7 @@ public class WebPagesTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lm_kefu", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        AppTestSupport.call("user/anchor", her, "url", "files/her.mp4"); // her video calls open
+        AppTestSupport.video(her, "files/her.mp4"); // her video calls open
         String live = "lm://app/linkLive?uid=" + her.getString("uid") + "&cost_price=50&head_url=x&gender=2&to_name=女1&is_video=";
         link(live + "0");
         assertEquals("对方现在不方便视频聊天", d.toast());

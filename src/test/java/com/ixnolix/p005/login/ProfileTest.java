@@ -104,7 +104,7 @@ public class ProfileTest {
         assertEquals(video.getPath(), d.text("tv_video_path"));
         d.click("btn_submit");
         d.waitFor(() -> d.current() instanceof MainActivity);
-        assertEquals(1, me().getIntValue("is_video_authentication"));
+        assertEquals(0, me().getJSONObject("video").getIntValue("status")); // in review
     }
 
     @Test

@@ -100,7 +100,7 @@ public class MessagesTest {
 
     /** A charged call from man to woman, answered and ended after two minutes; its id. */
     private static String paidCall(JSONObject man, JSONObject woman) {
-        AppTestSupport.call("user/anchor", woman, "url", "static/v.mp4");
+        AppTestSupport.video(woman, "static/v.mp4");
         String order = AppTestSupport.call("pay/create_order", man, "gid", "1", "channel", "alipay").getString("order_no");
         AppTestSupport.call("stub/pay?order_no=" + order, null);
         String id = AppTestSupport.call("dinner/video_start", man, "uid", uid(woman)).getString("id");

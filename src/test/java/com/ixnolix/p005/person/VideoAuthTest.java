@@ -53,7 +53,7 @@ public class VideoAuthTest {
         assertFalse(driver.has("nextBtn"));
         driver.hold("btn_capture", 1500).click("nextBtn");
 
-        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("通过"));
+        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("审核中"));
         JSONObject video = AppTestSupport.serverUser(she.getString("uid")).getJSONObject("video");
         File[] exported = new File(RuntimeEnvironment.getApplication().getFilesDir(), "auth_video").listFiles((d, n) -> n.endsWith(".mp4"));
         assertEquals(1, exported.length);
@@ -65,6 +65,19 @@ public class VideoAuthTest {
         assertEquals(export, new String(uploaded, StandardCharsets.UTF_8));
         // the stand-in's export is its composition: the two clips kept
         assertEquals(2, export.split("\"VideoView\"").length - 1);
+    }
+
+    @Test
+    public void hisVideoIsInReviewUntilTheReviewerApprovesIt() {
+        JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
+        AppDriver driver = MeTabTest.meTab("13800000001");
+        driver.click("btn_video_auth").click("btn_video_record");
+        driver.waitFor(() -> driver.has("btn_capture"));
+        driver.hold("btn_capture", 3500).click("nextBtn");
+        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("审核中"));
+        driver.back().waitFor(() -> driver.text("tv_video_auth_status").equals("审核中"));
+        AppTestSupport.call("stub/approve_video", null, "uid", he.getString("uid"));
+        driver.click("btn_video_auth").back().waitFor(() -> driver.text("tv_video_auth_status").equals("通过"));
     }
 
     @Test

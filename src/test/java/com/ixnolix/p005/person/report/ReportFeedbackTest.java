@@ -36,7 +36,7 @@ public class ReportFeedbackTest {
     public void setUp() throws Exception {
         AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000038", "pass38", 2, "小美");
-        AppTestSupport.call("user/anchor", her, "url", "http://127.0.0.1:18080/files/her.mp4");
+        AppTestSupport.video(her, "http://127.0.0.1:18080/files/her.mp4");
         AppTestSupport.createUser("13800000039", "pass39", 1, "阿强");
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
