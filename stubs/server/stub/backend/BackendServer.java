@@ -7,11 +7,16 @@ package stub.backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -184,9 +189,10 @@ public class BackendServer {
     }
 
     private void file(HttpExchange ex, String path) throws IOException {
-        String name = path.substring(path.indexOf('/') + 1);
+        String[] parts = path.split("@", 2);
+        String name = parts[0].substring(parts[0].indexOf('/') + 1);
         if (path.startsWith("static/") && name.endsWith(".png")) {
-            send(ex, 200, "image/png", png(name));
+            send(ex, 200, "image/png", sized(png(name), name, parts));
             return;
         }
         File f = new File(state.dir, name);
@@ -195,17 +201,40 @@ public class BackendServer {
             return;
         }
         String type = URLConnection.guessContentTypeFromName(name);
-        send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+        send(ex, 200, type == null ? "application/octet-stream" : type, sized(Files.readAllBytes(f.toPath()), name, parts));
     }
 
-    /** A solid square image whose colour comes from its name (logo, gifts, banners). */
+    /**
+     * A picture as the image-service suffix of its URL asks ("@<h>h_<w>w_1e_1c": to cover h x w, cut at the
+     * centre); other files and suffixes as they are.
+     */
+    private static byte[] sized(byte[] bytes, String name, String[] parts) throws IOException {
+        BufferedImage img = parts.length > 1 && parts[1].matches("\\d+h_\\d+w_1e_1c") ? ImageIO.read(new ByteArrayInputStream(bytes)) : null;
+        if (img == null) return bytes;
+        int h = Integer.parseInt(parts[1].replaceAll("h_.*", "")), w = Integer.parseInt(parts[1].replaceAll(".*h_(\\d+)w.*", "$1"));
+        double scale = Math.max((double) w / img.getWidth(), (double) h / img.getHeight());
+        int sw = (int) Math.ceil(img.getWidth() * scale), sh = (int) Math.ceil(img.getHeight() * scale);
+        BufferedImage sized = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        sized.createGraphics().drawImage(img, (w - sw) / 2, (h - sh) / 2, sw, sh, null);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(sized, name.endsWith(".png") ? "png" : "jpg", out);
+        return out.toByteArray();
+    }
+
+    /** A solid square image whose colour comes from its name (logo, gifts, banners); qr_<code>.png is the QR code of the code. */
     static byte[] png(String name) throws IOException {
-        int size = name.startsWith("logo") ? 256 : 96;
+        int size = name.startsWith("logo") || name.startsWith("qr_") ? 256 : 96;
         BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.6f, 0.9f);
+        BitMatrix qr;
+        try {
+            qr = name.startsWith("qr_") ? new QRCodeWriter().encode(name.substring(3, name.length() - 4), BarcodeFormat.QR_CODE, size, size) : null;
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
         for (int x = 0; x < size; x++) {
             for (int y = 0; y < size; y++) {
-                img.setRGB(x, y, c.getRGB());
+                img.setRGB(x, y, qr == null ? c.getRGB() : qr.get(x, y) ? 0 : 0xffffff);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,9 +3,11 @@ package com.ixnolix.p005.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
@@ -46,6 +48,8 @@ public class MeTabTest {
         driver.waitFor(() -> driver.text("tv_balance").equals("550撩币"));
         assertEquals("阿明", driver.text("tv_name"));
         assertEquals("UID：" + he.getString("uid"), driver.text("tv_uid"));
+        // the header behind the card is his picture, resized by the image service and blurred
+        driver.waitFor(() -> ((ImageView) driver.find("head_back_ground")).getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

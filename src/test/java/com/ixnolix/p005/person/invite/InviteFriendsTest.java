@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.HostMedia;
@@ -16,13 +22,15 @@ import com.ixnolix.p005.person.activity.InviteFriendsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J33 invite friends: the QR card shows, save puts it in the album, share hands it to the platform's share sheet. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteFriendsTest {
 
     @Test
-    public void qrCardIsSavedAndShared() {
+    public void qrCardIsSavedAndShared() throws Exception {
         AppTestSupport.startBackend();
         HostMedia media = HostMedia.install();
         JSONObject me = AppTestSupport.createUser("13800000034", "pass34", 1, "阿强");
@@ -31,6 +39,11 @@ public class InviteFriendsTest {
         d.click("btn_my_invite").current(InviteFriendsActivity.class);
         d.waitFor(() -> d.text("share_uid").contains(me.getString("uid")));
         d.waitFor(() -> ((ImageView) d.find("qr_code")).getDrawable() != null && ((ImageView) d.find("share_head_pic")).getDrawable() != null);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) d.find("qr_code")).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(me.getString("qr_code"), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         // the card is drawn once the QR code and the head picture have loaded: share then opens the share dialog
         d.waitFor(() -> d.click("float_invite_btn").has("btn_share"));
         d.click("btn_share");
