@@ -70,6 +70,15 @@ public class AppDriver {
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), "android_id") == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "5e1f0a2b3c4d5e6f");
         }
+        // and WeChat installed (the sign-in stand-in, com.umeng.socialize, answers for it)
+        ActivityInfo wechat = new ActivityInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(wechat);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName(wechat.packageName, wechat.name),
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{
+                    addCategory(Intent.CATEGORY_LAUNCHER);
+                }});
     }
 
     /** Destroys the screens an earlier run left open, so they stop hearing app-wide events. */

@@ -3,11 +3,6 @@ package com.ixnolix.p005.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
@@ -34,16 +29,6 @@ public class SignOutTest {
 
     @Test
     public void wechatLoginMakesAnAccountThatSignsOutFromTheGenderChoice() {
-        // the device has WeChat
-        ActivityInfo info = new ActivityInfo();
-        info.packageName = "com.tencent.mm";
-        info.name = "com.tencent.mm.ui.LauncherUI";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(info);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(
-                new ComponentName(info.packageName, info.name), new android.content.IntentFilter(Intent.ACTION_MAIN) {{
-                    addCategory(Intent.CATEGORY_LAUNCHER);
-                }});
-
         AppDriver driver = new AppDriver().start();
         driver.waitFor(() -> driver.has("btn_wechat"));
         driver.click("btn_wechat");
