@@ -55,7 +55,7 @@ public class VideoAuthTest {
         VideoActivity recorder = driver.current(VideoActivity.class);
         driver.hold("btn_capture", 1500).click("nextBtn");
 
-        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("通过"));
+        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("审核中"));
         // the recorder hands back the export of the clips kept: 2 s and 1.5 s held, under the 5 s of all three
         EditorResult result = new EditorResult(shadowOf(recorder).getResultIntent());
         assertTrue(result.getDuration() / 1e9 + " s", result.getDuration() >= 3.5e9 && result.getDuration() < 5e9);
@@ -63,6 +63,19 @@ public class VideoAuthTest {
         try (InputStream in = new URL(video.getString("url")).openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(result.getPath()).toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void hisVideoIsInReviewUntilTheReviewerApprovesIt() {
+        JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
+        AppDriver driver = MeTabTest.meTab("13800000001");
+        driver.click("btn_video_auth").click("btn_video_record");
+        driver.waitFor(() -> driver.has("btn_capture"));
+        driver.hold("btn_capture", 3500).click("nextBtn");
+        driver.waitFor(() -> driver.current() instanceof PersonVideoActivity && driver.text("tv_video_state").equals("审核中"));
+        driver.back().waitFor(() -> driver.text("tv_video_auth_status").equals("审核中"));
+        AppTestSupport.call("stub/approve_video", null, "uid", he.getString("uid"));
+        driver.click("btn_video_auth").back().waitFor(() -> driver.text("tv_video_auth_status").equals("通过"));
     }
 
     @Test
