@@ -124,20 +124,17 @@ public class ProfileTest {
     }
 
     @Test
-    public void olderFormCompletesAKnownGenderProfileReachedFromTheSplash() {
+    public void olderFormCompletesAKnownGenderProfileOverTheMainScreen() {
         JSONObject u = AppTestSupport.createUser(PHONE, "secret1", 0, null);
         AppTestSupport.call("user/reg_user_info", u, "type", "2", "gender", "1");
         AppDriver d = AppTestSupport.signIn(PHONE, "secret1");
-        d.current(FillInfosActivity.class);
-        AppDriver again = new AppDriver().start();
-        again.waitFor(() -> again.current() instanceof FillInfosActivity);
-        again.menu("action_submit");
-        again.waitFor(() -> str(R.string.fill_infos_hint_1).equals(again.toast()));
-        pickAvatar(again, "rl_user_header");
-        again.click("tv_birthday").click("btn_ok").click("tv_city").click("btn_ok").menu("action_submit");
-        again.waitFor(() -> !(again.current() instanceof FillInfosActivity));
-        AppDriver later = new AppDriver().start();
-        later.waitFor(() -> later.current() instanceof MainActivity);
+        d.waitFor(() -> d.current() instanceof FillInfosActivity);
+        d.menu("action_submit");
+        d.waitFor(() -> str(R.string.fill_infos_hint_1).equals(d.toast()));
+        pickAvatar(d, "rl_user_header");
+        d.click("tv_birthday").click("btn_ok").click("tv_city").click("btn_ok").menu("action_submit");
+        d.waitFor(() -> d.current() instanceof MainActivity);
+        assertEquals(1, d.activities().size());
         JSONObject me = me();
         assertTrue(me.getString("head_url").startsWith("http"));
         assertTrue(me.getString("birthday").matches("\\d{4}-\\d+-\\d+"));

@@ -15,7 +15,6 @@ import com.ixnolix.cnlib.ui.dialog.ToastDialog;
 import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.app.common.framework.activity.BaseActivity;
-import com.ixnolix.p005.main.activity.FillInfosActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
 import com.ixnolix.p005.main.api.presenter.LoginPresenter;
 import com.ixnolix.p005.main.api.views.ILoginView;
@@ -73,17 +72,13 @@ public class MobileLoginActivity extends BaseActivity implements ILoginView, Vie
     }
 
     /**
-     * After signing in: an incomplete profile goes to filling it in (gender known) or choosing a
-     * gender first; a complete one opens the main screen.
+     * After signing in: an incomplete profile without a gender goes to choosing one first; any other
+     * opens the main screen, whose home tab opens the profile form over it while it is incomplete.
      */
     static void toNextPage(Activity activity) {
         UserInfo userInfo = NimAgent.getIntance().getAccountCache().getUserInfo();
-        if (!userInfo.isFillsOk()) {
-            if (userInfo.getGender() == 1 || userInfo.getGender() == 2) {
-                FillInfosActivity.actionStart(activity);
-            } else {
-                activity.startActivity(new Intent(activity, SexSelectionActivity.class));
-            }
+        if (!userInfo.isFillsOk() && userInfo.getGender() != 1 && userInfo.getGender() != 2) {
+            activity.startActivity(new Intent(activity, SexSelectionActivity.class));
         } else {
             MainActivity.actionStart(activity);
             activity.finish();
