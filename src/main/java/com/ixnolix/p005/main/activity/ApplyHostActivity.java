@@ -56,6 +56,7 @@ public class ApplyHostActivity extends BaseActivity implements IApplyHostView, V
         if (Build.VERSION.SDK_INT >= 19) {
             findView(R.id.fl_toolbar).setPadding(0, NimAgent.getIntance().getNimCache().getStatus_height(), 0, 0);
         }
+        findView(R.id.btn_back).setOnClickListener(this);
         findView(R.id.btn_skip).setOnClickListener(this);
         findView(R.id.btn_choose_video).setOnClickListener(this);
         mVideoTv = findView(R.id.tv_video_path);
@@ -65,7 +66,7 @@ public class ApplyHostActivity extends BaseActivity implements IApplyHostView, V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.btn_skip) {
+        if (v.getId() == R.id.btn_back || v.getId() == R.id.btn_skip) {
             toMain();
         } else if (v.getId() == R.id.btn_choose_video) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
