@@ -6,6 +6,8 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.ixnolix.cnlib.common.http.ResponseBeanToPresenter;
+import com.ixnolix.cnlib.common.until.string.StringUtil;
 import com.ixnolix.cnlib.ui.dialog.ToastDialog;
 import com.ixnolix.p005.R;
 import com.ixnolix.p005.app.agent.NimAgent;
@@ -15,6 +17,7 @@ import com.ixnolix.p005.person.activity.BlacklistActivity;
 import com.ixnolix.p005.person.activity.GrievancesActivity;
 import com.ixnolix.p005.person.activity.SaleWxActivity;
 import com.ixnolix.p005.person.api.model.UserInfo;
+import com.ixnolix.p005.person.api.presenter.GetUserInfoPresenter;
 import com.ixnolix.p005.person.api.presenter.SettingsPresenter;
 import com.ixnolix.p005.person.api.views.ISetttingsView;
 
@@ -22,7 +25,7 @@ import com.ixnolix.p005.person.api.views.ISetttingsView;
  * 设置：视频聊天开关、出售微信（女）、礼物列表、黑名单、意见反馈、退出登录
  */
 public class PersonSettingActivity extends BaseActivity implements ISetttingsView, View.OnClickListener,
-        CompoundButton.OnCheckedChangeListener {
+        CompoundButton.OnCheckedChangeListener, ResponseBeanToPresenter {
 
     private SwitchCompat mVideoSc = null;
     private SettingsPresenter presenter = null;
@@ -49,7 +52,8 @@ public class PersonSettingActivity extends BaseActivity implements ISetttingsVie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_setting_sale_wx) {
-            startActivity(new Intent(this, SaleWxActivity.class));
+            // 出售微信带上服务器资料中已出售的微信号和价格
+            new GetUserInfoPresenter(this).getUserInfo(this, NimAgent.getIntance().getAccountCache().getUserInfo().getUid());
         } else if (v.getId() == R.id.tv_setting_all_gift) {
             startActivity(new Intent(this, AllGiftActivity.class));
         } else if (v.getId() == R.id.tv_setting_blacklist) {
@@ -59,6 +63,25 @@ public class PersonSettingActivity extends BaseActivity implements ISetttingsVie
         } else if (v.getId() == R.id.btn_sign_out) {
             NimAgent.getIntance().signOut(this);
         }
+    }
+
+    @Override
+    public void onSuccess(Object obj, String description) {
+        UserInfo info = (UserInfo) obj;
+        Intent intent = new Intent(this, SaleWxActivity.class);
+        if (!StringUtil.isEmpty(info.getWeixin())) {
+            intent.putExtra("wxAccount", info.getWeixin()).putExtra("wxPrice", info.getWeixinPrice());
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    public void onError(int errorCode, String msg, String description) {
+        ToastDialog.showToast(this, msg);
+    }
+
+    @Override
+    public void onException(Throwable exception) {
     }
 
     @Override

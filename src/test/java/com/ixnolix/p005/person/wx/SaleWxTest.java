@@ -25,7 +25,7 @@ public class SaleWxTest {
         JSONObject woman = AppTestSupport.createUser("13800000037", "pass37", 2, "小美");
         AppDriver d = AppTestSupport.signIn("13800000037", "pass37");
         d.item("tl_tabs", 2);
-        d.click("my_setting_btn").click("tv_setting_sale_wx").current(SaleWxActivity.class);
+        d.click("my_setting_btn").click("tv_setting_sale_wx").waitFor(() -> d.current() instanceof SaleWxActivity);
         assertNotNull(d.dialog());
         d.click("sure_btn");
         assertNull(d.dialog());
@@ -38,7 +38,11 @@ public class SaleWxTest {
         JSONObject user = AppTestSupport.serverUser(woman.getString("uid"));
         assertEquals("mei_wx", user.getString("weixin"));
         assertEquals(8800, user.getIntValue("weixin_price"));
-        d.waitFor(() -> d.current() instanceof PersonSettingActivity).click("tv_setting_sale_wx").current(SaleWxActivity.class);
+        // reopened, it shows her id and price as the server holds them
+        d.waitFor(() -> d.current() instanceof PersonSettingActivity).click("tv_setting_sale_wx");
+        d.waitFor(() -> d.current() instanceof SaleWxActivity);
         assertNull(d.dialog());
+        assertEquals("mei_wx", d.text("wx_edit_text"));
+        assertEquals("88", d.text("wx_edit_price_text"));
     }
 }

@@ -55,6 +55,9 @@ public class UserInfo implements IBaseJson {
     private int age;
     //图片
     private ArrayList<PhotoInfo> photoInfos;
+    //出售的微信号及价格
+    private String weixin;
+    private String weixinPrice;
 
     public String getAbout_me() {
         return about_me;
@@ -173,6 +176,14 @@ public class UserInfo implements IBaseJson {
 
     public String getqRcode() {
         return qRcode;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+
+    public String getWeixinPrice() {
+        return weixinPrice;
     }
 
     //信息添加是否完毕
@@ -333,6 +344,10 @@ public class UserInfo implements IBaseJson {
          //如果有返回年龄
         if (json.containsKey("age")){
             this.age = json.getIntValue("age");
+        }
+        if (json.containsKey("weixin")){
+            this.weixin = json.getString("weixin");
+            this.weixinPrice = json.getString("weixin_price");
         }
     }
 
