@@ -12,6 +12,7 @@ import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.app.common.framework.activity.GalleryPreviewActivity;
 import com.ixnolix.p005.person.activity.MorePicActivity;
+import com.ixnolix.p005.person.adapter.MorePhotosSecAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class AlbumTest {
     }
 
     @Test
-    public void photosPickedAreUploadedAndOneDeletedInThePreviewLeavesTheAlbum() {
+    public void photosPickedAreUploadedAndOneDeletedInThePreviewOfTheSameVisitLeavesAlbumAndServer() {
         JSONObject me = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
         AppDriver driver = MeTabTest.meTab("13800000002");
         driver.click("btn_my_album").current(MorePicActivity.class);
@@ -54,10 +55,11 @@ public class AlbumTest {
         driver.item("android:list", 0).item("android:list", 2).click("android:button1");
         driver.current(MorePicActivity.class);
         driver.waitFor(() -> pics(me).size() == 2);
+        // the album takes the server's ids once its answer is in
+        MorePhotosSecAdapter album = (MorePhotosSecAdapter) ((RecyclerView) driver.find("rv_list")).getAdapter();
+        driver.waitFor(() -> album.getDatas().get(0).getPhotoId() == pics(me).getJSONObject(0).getIntValue("id"));
         assertEquals(2, shown(driver));
 
-        driver.back().click("btn_my_album");
-        driver.waitFor(() -> shown(driver) == 2);
         driver.click("iv_img").current(GalleryPreviewActivity.class);
         assertEquals("1 / 2", driver.text("tv_indicator"));
         driver.waitMillis(600).click("ibtn_del"); // taps within 0.5 s of the last count as one

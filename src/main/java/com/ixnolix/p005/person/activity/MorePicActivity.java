@@ -52,7 +52,10 @@ public class MorePicActivity extends BaseActivity{
                 getPhotoInfos()), new MorePhotosSecAdapter.ViewHold() {
             @Override
             public void selectSucsess() {
-
+                // 上传后相册换成服务器返回的照片（带服务器的id），删除才能找到它们
+                addAdapter.clear();
+                addAdapter.addlist(NimAgent.getIntance().getAccountCache().getUserInfo().getPhotoInfos());
+                addAdapter.notifyDataSetChanged();
             }
         });
         mListRv.setAdapter(addAdapter);
