@@ -267,6 +267,7 @@ class State {
             if (g.getIntValue("id") == id) {
                 JSONObject c = g.clone();
                 c.put("image", base + g.getString("image"));
+                c.put("to_val", share(g.getIntValue("price")));
                 return c;
             }
         }

@@ -150,7 +150,8 @@ public class TaProfileTest {
         d.click("btn_send").waitFor(() -> "590撩币".equals(d.text("tv_left_gold")));
         assertEquals(590, coins());
         d.waitFor(() -> gifts().size() == 1);
-        assertTrue(gifts().get(0).contains("玫瑰"));
+        // the message carries her share of its price, as the server's catalogue gives it
+        assertTrue(gifts().get(0).contains("玫瑰") && gifts().get(0).contains("\"gift_to_val\":5"));
         d.back().waitFor(() -> d.has("gv_gift_list") && "1".equals(d.text("tv_gift_num")));
 
         d.click("ll_to_chat").current(MessageP2PActivity.class);

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.R;
+import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.home.activity.TaPersonManActivity;
 import com.ixnolix.p005.home.activity.TaPersonWomanActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
@@ -192,10 +193,12 @@ public class MessagesTest {
         d.waitFor(() -> row(d, "nim_message_list_view", "[阅后即焚]") >= 0);
         String shown = texts(d.find("nim_message_list_view"));
         assertTrue(shown, shown.contains("[猜拳] ") && shown.contains("[贴图] ajmd001"));
-        // a gift is told in a toast and stays out of the list
-        NimCloud.sendCustom(uid(her), uid(me), "{\"type\":5,\"data\":{\"gift_name\":\"玫瑰\",\"gift_price\":10,\"gift_unit\":\"朵\"}}");
+        // a gift is told in a toast, stays out of the list and adds its share to my cached earnings
+        int earned = NimAgent.getIntance().getAccountCache().getUserInfo().getGirlGetCorn();
+        NimCloud.sendCustom(uid(her), uid(me), "{\"type\":5,\"data\":{\"gift_name\":\"玫瑰\",\"gift_price\":10,\"gift_unit\":\"朵\",\"gift_to_val\":5}}");
         d.waitFor(() -> "收到礼物：玫瑰".equals(d.toast()));
         assertTrue(!texts(d.find("nim_message_list_view")).contains("玫瑰"));
+        assertEquals(earned + 5, NimAgent.getIntance().getAccountCache().getUserInfo().getGirlGetCorn());
 
         NimCloud.sendNotification(uid(her), uid(me), "{\"id\":1}");
         d.waitFor(() -> d.text("tv_title").equals("对方正在输入…"));

@@ -177,6 +177,8 @@ public class P2PFragment extends TFragment implements ModuleProxy, View.OnClickL
                 IMMessage message = t.getValue();
                 if (message != null && sessionId != null && sessionId.equals(message.getSessionId())) {
                     if (message.getAttachment() instanceof GiftAttachment) {
+                        NimAgent.getIntance().getAccountCache().getUserInfo()
+                                .setCorn(((GiftAttachment) message.getAttachment()).getGift().getTo_val());
                         RongYunAgent.getIntance().getGiftMessageManage().registerMsgToListener(message);
 
                     } else {

@@ -13,6 +13,8 @@ public class Gift implements IBaseJson {
     private String price;
     private String num;
     private String unit;
+    //收礼人从这份礼物得到的收益（分成）
+    private int to_val;
 
     @Override
     public void parseJson(JSONObject json) {
@@ -70,5 +72,13 @@ public class Gift implements IBaseJson {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    public int getTo_val() {
+        return to_val;
+    }
+
+    public void setTo_val(int to_val) {
+        this.to_val = to_val;
     }
 }

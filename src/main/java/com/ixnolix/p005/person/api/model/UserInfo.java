@@ -355,6 +355,13 @@ public class UserInfo implements IBaseJson {
         this.balance = balance;
     }
 
+    /**
+     * 收到礼物：收益加上礼物带来的分成
+     */
+    public void setCorn(int to_val) {
+        this.girlGetCorn += to_val;
+    }
+
     public void setGift(List<Gift> gift) {
         this.gift = gift;
     }
