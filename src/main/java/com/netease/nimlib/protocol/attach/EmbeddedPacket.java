@@ -23,7 +23,7 @@ public class EmbeddedPacket extends Response {
         this.timestamp = unpacker.readLong();
         this.packet = new com.netease.nimlib.protocol.packet.PacketHeader();
         this.packet.unpack(unpacker);
-        if (this.packet.getMode() == 2) {
+        if (packetHeader.getMode() == 2) {
             this.packet.setFlag((short) 0);
         } else {
             this.packet.setFlag((short) 1);
