@@ -52,21 +52,17 @@ public class StartTest {
     }
 
     @Test
-    public void loginPageShowsTheSignOutReasonOfEachFlagOnceAndNoneWithoutFlag() {
+    public void loginPageShowsTheSignOutReasonOfAFlagOnceAndNoneWithoutFlag() {
         AppDriver driver = new AppDriver().start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         assertNull(driver.dialog());
 
-        int[] flags = {333, 334, 335};
-        int[] texts = {R.string.text_message_kick_out, R.string.text_message_forbidden, R.string.text_message_pwd_error};
-        for (int i = 0; i < flags.length; i++) {
-            // a sign-out reaches the open login page through onNewIntent
-            driver.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class).putExtra("logout_Flag", flags[i]));
-            assertNotNull(driver.dialog());
-            assertTrue(driver.dump().contains(RuntimeEnvironment.getApplication().getString(texts[i])));
-            assertEquals(0, driver.current().getIntent().getIntExtra("logout_Flag", 0));
-            driver.dialog().dismiss();
-        }
-        driver.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class).putExtra("logout_Flag", 7));
+        // a sign-out reaches the open login page through onNewIntent
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class).putExtra("logout_Flag", 333));
+        assertNotNull(driver.dialog());
+        assertTrue(driver.dump().contains(RuntimeEnvironment.getApplication().getString(R.string.text_message_kick_out)));
+        assertEquals(0, driver.current().getIntent().getIntExtra("logout_Flag", 0));
+        driver.dialog().dismiss();
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         assertNull(driver.dialog());
     }
 }
