@@ -1,3 +1,4 @@
+// Stand-in for the device's cameras, which the host lacks (a plain stand-in: they film coloured frames).
 package com.ixnolix.p005;
 
 import android.hardware.Camera;

@@ -1,3 +1,4 @@
+// Stand-in for the device's media store, the platform's media provider, which the host lacks (a plain stand-in).
 package com.ixnolix.p005;
 
 import android.content.ContentProvider;
@@ -17,9 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The device's media store (a plain stand-in for the platform's media provider, which the host
- * lacks; install it with {@link #install()}): each inserted picture is a row whose content is a
- * file, written through the row's uri.
+ * The device's media store (install it with {@link #install()}): each inserted picture is a row
+ * whose content is a file, written through the row's uri.
  */
 public class HostMedia extends ContentProvider {
 
