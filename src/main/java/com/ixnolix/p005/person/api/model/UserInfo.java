@@ -55,6 +55,9 @@ public class UserInfo implements IBaseJson {
     private int age;
     //图片
     private ArrayList<PhotoInfo> photoInfos;
+    //出售的微信号及价格
+    private String weixin;
+    private String weixinPrice;
 
     public String getAbout_me() {
         return about_me;
@@ -173,6 +176,14 @@ public class UserInfo implements IBaseJson {
 
     public String getqRcode() {
         return qRcode;
+    }
+
+    public String getWeixin() {
+        return weixin;
+    }
+
+    public String getWeixinPrice() {
+        return weixinPrice;
     }
 
     //信息添加是否完毕
@@ -334,10 +345,21 @@ public class UserInfo implements IBaseJson {
         if (json.containsKey("age")){
             this.age = json.getIntValue("age");
         }
+        if (json.containsKey("weixin")){
+            this.weixin = json.getString("weixin");
+            this.weixinPrice = json.getString("weixin_price");
+        }
     }
 
     public void setBalance(int balance) {
         this.balance = balance;
+    }
+
+    /**
+     * 收到礼物：收益加上礼物带来的分成
+     */
+    public void setCorn(int to_val) {
+        this.girlGetCorn += to_val;
     }
 
     public void setGift(List<Gift> gift) {
