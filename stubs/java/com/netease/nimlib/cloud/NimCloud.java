@@ -339,7 +339,7 @@ public final class NimCloud {
         for (IMMessage m : sMessages) {
             if (owner.equals(m.getFromAccount()) && contact.equals(m.getToAccount())
                     || contact.equals(m.getFromAccount()) && owner.equals(m.getToAccount())) {
-                list.add(m);
+                list.add(m.copyFor(owner));
             }
         }
         return list;

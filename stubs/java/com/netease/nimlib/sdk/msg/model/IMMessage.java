@@ -1,5 +1,5 @@
 // Stand-in for the IM SDK's chat message: uuid, time, sender, session, kind, content, attachment.
-// Serializable, since the app passes one as an intent extra ("anchor").
+// Serializable, since the app passes one as an intent extra ("anchor"). Each reader gets its own copy.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.cloud.NimCloud;
@@ -12,10 +12,10 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
 import java.util.UUID;
 
-public class IMMessage implements Serializable {
+public class IMMessage implements Serializable, Cloneable {
     private final String uuid = UUID.randomUUID().toString();
     private final long time = System.currentTimeMillis();
-    private final String sessionId;
+    private String sessionId;
     private final SessionTypeEnum sessionType;
     private final MsgTypeEnum msgType;
     private final String content;
@@ -26,6 +26,7 @@ public class IMMessage implements Serializable {
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
     private MsgStatusEnum status = MsgStatusEnum.sending;
     private boolean remoteRead;
+    private IMMessage original;
 
     /**
      * sessionId is the other side as the owner of the message sees it (the receiver for a sent
@@ -114,10 +115,28 @@ public class IMMessage implements Serializable {
      * True once the receiver has sent a read receipt covering this message.
      */
     public boolean isRemoteRead() {
-        return remoteRead;
+        return original != null ? original.remoteRead : remoteRead;
     }
 
     public void setRemoteRead(boolean remoteRead) {
         this.remoteRead = remoteRead;
+    }
+
+    /**
+     * reader's copy: Out when reader sent it, In otherwise, in the session of the other side; its
+     * read mark follows this message's.
+     */
+    public IMMessage copyFor(String reader) {
+        IMMessage copy;
+        try {
+            copy = (IMMessage) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+        boolean out = reader.equals(fromAccount);
+        copy.direct = out ? MsgDirectionEnum.Out : MsgDirectionEnum.In;
+        copy.sessionId = out ? toAccount : fromAccount;
+        copy.original = this;
+        return copy;
     }
 }
