@@ -166,6 +166,33 @@ public class MessagesTest {
     }
 
     @Test
+    public void j23StickerIsChargedLikeTextAndSheLaterSeesHisMessagesAsReceived() {
+        me(1);
+        String order = AppTestSupport.call("pay/create_order", me, "gid", "1", "channel", "alipay").getString("order_no");
+        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        NimCloud.sendText(uid(her), uid(me), "在吗");
+        AppDriver d = signIn();
+        openRow(d, "小美");
+        d.type("nim_input_text", "你好").click("nim_input_send").click("sure_btn");
+        d.waitFor(() -> fromMe().size() == 1);
+        int coins = coins(me);
+        d.click("nim_input_more").item("nim_input_stickers", 0).waitFor(() -> fromMe().size() == 2);
+        assertEquals(coins - 10, coins(me));
+
+        NimCloud.kickOut(uid(me));
+        AppDriver.closeAll();
+        AppDriver she = openRow(AppTestSupport.signIn("13800000001", PW), "阿强");
+        she.waitFor(() -> row(she, "nim_message_list_view", "[贴图] 微笑") >= 0);
+        assertTrue(left(she, "你好") && left(she, "[贴图] 微笑") && !left(she, "在吗"));
+    }
+
+    /** Whether the chat row showing this text sits on the left, as a received message does. */
+    private static boolean left(AppDriver d, String text) {
+        View row = list(d.find("nim_message_list_view")).findViewHolderForAdapterPosition(row(d, "nim_message_list_view", text)).itemView;
+        return row.findViewById(R.id.nim_message_item_avatar_left).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
     public void paidSendWithoutCoinsIsRefusedWith130AndOffersRecharge() {
         me(1);
         AppDriver d = signIn();

@@ -1,6 +1,6 @@
 // Stand-in for the IM UI kit's input panel: text box with send, typing notice to the peer, and
-// the "+" panel of actions. Its views come from layout nim_input_panel (include it in the chat
-// layout).
+// the "+" panel of actions and, when the session has stickers, stickers. Its views come from
+// layout nim_input_panel (include it in the chat layout).
 package com.netease.nim.uikit.session.module.input;
 
 import android.content.Context;
@@ -10,7 +10,10 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,22 +27,31 @@ import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.List;
 
 public class InputPanel {
     private static final long TYPING_INTERVAL_MS = 5000;
+    /**
+     * The stickers offered (one catalog): plain placeholders, as the app's sticker view shows a
+     * sticker by its name.
+     */
+    private static final String STICKER_CATALOG = "basic";
+    private static final String[] STICKERS = {"微笑", "大笑", "比心", "晚安"};
 
     private Container container;
     private final List<BaseAction> actions;
     private final EditText textInput;
     private final View actionsLayout;
+    private final GridView stickers;
     private long lastTypingTime;
 
     public InputPanel(Container container, View root, List<BaseAction> actions) {
         this.actions = actions;
         textInput = (EditText) root.findViewById(R.id.nim_input_text);
         actionsLayout = root.findViewById(R.id.nim_input_actions);
+        stickers = (GridView) root.findViewById(R.id.nim_input_stickers);
         root.findViewById(R.id.nim_input_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,6 +64,7 @@ public class InputPanel {
                 boolean show = actionsLayout.getVisibility() != View.VISIBLE;
                 hideKeyboard();
                 actionsLayout.setVisibility(show ? View.VISIBLE : View.GONE);
+                stickers.setVisibility(show && stickers.getAdapter() != null ? View.VISIBLE : View.GONE);
                 if (show) {
                     InputPanel.this.container.proxy.onInputPanelExpand();
                 }
@@ -92,9 +105,19 @@ public class InputPanel {
     }
 
     /**
-     * Stickers are not offered by this stand-in, so the customisation changes nothing here.
+     * With withSticker the "+" panel also offers the stickers; a chosen one is sent like any message.
      */
     public void setCustomization(SessionCustomization customization) {
+        if (customization == null || !customization.withSticker) {
+            return;
+        }
+        stickers.setAdapter(new ArrayAdapter<>(stickers.getContext(), android.R.layout.simple_list_item_1, STICKERS));
+        stickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                sendSticker(STICKERS[position]);
+            }
+        });
     }
 
     public void reload(Container container, SessionCustomization customization) {
@@ -114,6 +137,7 @@ public class InputPanel {
     public boolean collapse(boolean immediately) {
         boolean open = actionsLayout.getVisibility() == View.VISIBLE;
         actionsLayout.setVisibility(View.GONE);
+        stickers.setVisibility(View.GONE);
         hideKeyboard();
         return open;
     }
@@ -143,6 +167,16 @@ public class InputPanel {
                 textInput.setText("");
             }
         });
+    }
+
+    /**
+     * Sends the sticker as the app's sticker attachment (custom type 3: catalog and name), which the
+     * app's attachment parser decodes.
+     */
+    private void sendSticker(String name) {
+        IMMessage message = MessageBuilder.createCustomMessage(container.account, container.sessionType, "[贴图]", null);
+        message.setAttachJson("{\"type\":3,\"data\":{\"catalog\":\"" + STICKER_CATALOG + "\",\"chartlet\":\"" + name + "\"}}");
+        container.proxy.sendMessage(message, null);
     }
 
     /**
