@@ -82,6 +82,7 @@ public class PersonVideoActivity extends BaseActivity implements IUploadVideoVie
                 .setOutputDurationMin(Config.DEFAULT_DURATION_LIMIT_MIN)
                 .setOutputDurationLimit(Config.DEFAULT_DURATION_MAX_LIMIT)
                 .setMovieExportOptions(movieOptions)
+                .setCaptureHeight(getResources().getDimension(R.dimen.qupai_capture_height_recorder))
                 .build();
         EditorCreateInfo createInfo = new EditorCreateInfo();
         createInfo.setSessionCreateInfo(sessionInfo);
