@@ -1,7 +1,7 @@
 // Stand-in for the app's own backend API server (not in the repo): a small in-memory replacement on the JDK
 // HttpServer, serving the paths of APIService/APIUploadService with the BaseResultInfo reply shape
 // {"err":200,"msg":"","items":...,"objs":...}, uploaded files, generated images, and a few stand-in-only paths
-// (/stub/sms_code, /stub/state, /stub/pay).
+// (/stub/sms_code, /stub/state, /stub/fail).
 package stub.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -87,6 +87,13 @@ public class BackendServer {
         }
     }
 
+    /** What the payment provider's callback does for a paid order (no HTTP route): only a test's own call. */
+    public JSONObject pay(String orderNo) {
+        synchronized (state) {
+            return MoneyApi.paid(state, orderNo);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -163,7 +170,7 @@ public class BackendServer {
         }
     }
 
-    /** Stand-in-only paths: the SMS gateway's last code, the whole state, a failure to come, and a payment confirmation. */
+    /** Stand-in-only paths: the SMS gateway's last code, the whole state and a failure to come. */
     private JSONObject stub(Req r) {
         switch (r.path) {
             case "stub/sms_code":
@@ -174,8 +181,6 @@ public class BackendServer {
             case "stub/fail":
                 failing.add(r.s("path"));
                 return ok("", null);
-            case "stub/pay":
-                return MoneyApi.paid(state, r.s("order_no"));
             default:
                 return err(404, "接口不存在");
         }

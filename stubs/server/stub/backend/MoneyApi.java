@@ -335,7 +335,7 @@ class MoneyApi {
         return reply;
     }
 
-    /** GET/POST /stub/pay?order_no=: what the payment provider's callback would do; only tests call it. */
+    /** What the payment provider's callback would do (BackendServer.pay, no HTTP route); only a test's own call reaches it. */
     static JSONObject paid(State s, String orderNo) {
         for (JSONObject o : s.orders) {
             if (!o.getString("order_no").equals(orderNo)) continue;

@@ -103,16 +103,12 @@ public class AppTestSupport {
 
     /**
      * Launcher steps that set up the backend as other clients would: "user PHONE PASSWORD GENDER NICKNAME",
-     * "video PHONE URL" (her verification video), "coins PHONE GID" (a paid recharge order of goods GID), "as PHONE PATH k=v ..." (a call as that user).
+     * "video PHONE URL" (her verification video), "as PHONE PATH k=v ..." (a call as that user).
      */
     private static boolean seed(String[] w) {
         switch (w[0]) {
             case "user": seeded.put(w[1], createUser(w[1], w[2], Integer.parseInt(w[3]), w[4])); return true;
             case "video": call("user/anchor", seeded.get(w[1]), "url", w[2]); return true;
-            case "coins":
-                String no = call("pay/create_order", seeded.get(w[1]), "gid", w[2], "channel", "alipay").getString("order_no");
-                call("stub/pay?order_no=" + no, null);
-                return true;
             case "as":
                 // "as PHONE PATH k=v ...": a backend call as that user; "@PHONE" is that user's uid, "@id" the last id returned
                 String[] fields = new String[(w.length - 3) * 2];

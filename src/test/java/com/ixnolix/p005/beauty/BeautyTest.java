@@ -26,19 +26,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.backend.BackendServer;
+
 /** J21: her beauty settings from the me tab are kept; in a call the unlicensed filter stays off. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyTest {
 
+    private BackendServer backend;
+
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @Test
     public void herSavedBeautySettingsReopenAsSavedAndHerCallRunsWithoutTheFilter() {
-        JSONObject[] users = CallsTest.seed(50, true);
+        JSONObject[] users = CallsTest.seed(backend, 50, true);
         JSONObject her = users[0], him = users[1];
         AppDriver d = AppTestSupport.signIn("13800000001", "pw1234");
         d.item("tl_tabs", 2);

@@ -29,35 +29,38 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import stub.backend.BackendServer;
+
 /** J18 outgoing video call, the billing rules it rests on, and J20 (appeal the charge). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
+    private BackendServer backend;
     private JSONObject her;
     private JSONObject me;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /** A woman who takes video calls at price coins a minute, and a man who bought 600 coins (or none). */
-    public static JSONObject[] seed(int price, boolean coins) {
+    public static JSONObject[] seed(BackendServer backend, int price, boolean coins) {
         JSONObject her = AppTestSupport.createUser("13800000001", "pw1234", 2, "小美");
         AppTestSupport.call("user/anchor", her, "url", "static/v.mp4");
         AppTestSupport.call("user/reg_user_info", her, "video_corn_price", String.valueOf(price));
         JSONObject me = AppTestSupport.createUser("13900000001", "pw1234", 1, "阿强");
         if (coins) {
             String order = AppTestSupport.call("pay/create_order", me, "gid", "1", "channel", "alipay").getString("order_no");
-            AppTestSupport.call("stub/pay", null, "order_no", order);
+            backend.pay(order);
         }
         return new JSONObject[]{her, me};
     }
 
     /** The man signs in, opens her profile from the home list and taps "video chat". */
     private AppDriver callHer(int price, boolean coins) {
-        JSONObject[] users = seed(price, coins);
+        JSONObject[] users = seed(backend, price, coins);
         her = users[0];
         me = users[1];
         AppDriver d = AppTestSupport.signIn("13900000001", "pw1234");

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stub.backend.BackendServer;
+
 /** J19: a woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
@@ -35,9 +37,9 @@ public class IncomingCallTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        BackendServer backend = AppTestSupport.startBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        JSONObject[] users = CallsTest.seed(50, true);
+        JSONObject[] users = CallsTest.seed(backend, 50, true);
         her = users[0];
         me = users[1];
     }

@@ -34,16 +34,19 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.backend.BackendServer;
+
 /** J13 a woman's profile, J14 a man's profile, J17 gifts, J41 her video. */
 @RunWith(RobolectricTestRunner.class)
 public class TaProfileTest {
 
     private static final String VIDEO = "http://127.0.0.1:18080/files/her.mp4";
     private JSONObject her, him;
+    private BackendServer backend;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000001", "pw1234", 2, "小美");
         AppTestSupport.call("user/reg_user_info", her, "pic", "static/p1.png,static/p2.png");
         AppTestSupport.call("user/anchor", her, "url", VIDEO);
@@ -54,7 +57,7 @@ public class TaProfileTest {
     private AppDriver profile(String phone, int coinOrders) {
         for (int i = 0; i < coinOrders; i++) {
             String no = AppTestSupport.call("pay/create_order", him, "gid", "1", "channel", "alipay").getString("order_no");
-            AppTestSupport.call("stub/pay?order_no=" + no, null);
+            backend.pay(no);
         }
         AppDriver d = AppTestSupport.signIn(phone, "pw1234");
         d.waitFor(() -> d.has("rv_normal_list") && ((RecyclerView) d.find("rv_normal_list")).getAdapter().getItemCount() > 0);

@@ -33,16 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J22–J27: the messages tab, the 1-on-1 chat and the system accounts' lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     private static final String PW = "pw1234";
     private JSONObject her, me;
+    private BackendServer backend;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000001", PW, 2, "小美");
     }
 
@@ -99,10 +102,10 @@ public class MessagesTest {
     }
 
     /** A charged call from man to woman, answered and ended after two minutes; its id. */
-    private static String paidCall(JSONObject man, JSONObject woman) {
+    private String paidCall(JSONObject man, JSONObject woman) {
         AppTestSupport.call("user/anchor", woman, "url", "static/v.mp4");
         String order = AppTestSupport.call("pay/create_order", man, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         String id = AppTestSupport.call("dinner/video_start", man, "uid", uid(woman)).getString("id");
         AppTestSupport.call("dinner/video_starting", man, "id", id, "channel_id", "1");
         AppTestSupport.call("dinner/video_end", man, "id", id, "duration", "120");

@@ -21,14 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J34 people I follow, J35 gifts I received and the catalogue, J36 my blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
+    private BackendServer backend;
     private JSONObject a, b;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         a = AppTestSupport.createUser("13800000011", "abc123", 2, "甲");
         b = AppTestSupport.createUser("13800000012", "abc123", 2, "乙");
     }
@@ -78,7 +81,7 @@ public class ListsTest {
     public void giftsReceivedListTheGiverAndTheCatalogueListsEveryGift() {
         JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
         String order = AppTestSupport.call("pay/create_order", he, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         AppTestSupport.call("user/give_gift", he, "uid", a.getString("uid"), "giftId", "1");
         AppDriver driver = MeTabTest.meTab("13800000011");
         driver.click("btn_my_gift");

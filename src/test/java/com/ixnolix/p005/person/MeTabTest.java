@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J28: the me tab (my card; men: balance; women: earnings, the video switch and price); J29: edit my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
+    private BackendServer backend;
+
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
     }
 
     static AppDriver meTab(String phone) {
@@ -39,7 +43,7 @@ public class MeTabTest {
         JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
         JSONObject she = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
         String order = AppTestSupport.call("pay/create_order", he, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         AppTestSupport.call("user/give_gift", he, "uid", she.getString("uid"), "giftId", "3");
 
         AppDriver driver = meTab("13800000001");
@@ -53,7 +57,7 @@ public class MeTabTest {
         JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
         JSONObject she = AppTestSupport.createUser("13800000002", "abc123", 2, "小红");
         String order = AppTestSupport.call("pay/create_order", he, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         AppTestSupport.call("user/give_gift", he, "uid", she.getString("uid"), "giftId", "3");
 
         AppDriver driver = meTab("13800000002");

@@ -15,15 +15,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J31 recharge coins: me tab → ChargeActivity → pay/create_order → Ping++ stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
+    private BackendServer backend;
     private JSONObject man;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         man = AppTestSupport.createUser("13800000031", "pass31", 1, "阿强");
     }
 
@@ -64,7 +67,7 @@ public class RechargeTest {
         PaymentActivity.answerNextWith("success");
         driver.item("lv_listview", 2).click("charge_sure_btn");
         driver.waitFor(() -> driver.current() instanceof PaymentActivity);
-        AppTestSupport.call("stub/pay?order_no=" + orders().getJSONObject(0).getString("order_no"), null);
+        backend.pay(orders().getJSONObject(0).getString("order_no"));
         driver.waitFor(() -> !(driver.current() instanceof PaymentActivity));
         driver.waitFor(() -> "充值成功".equals(driver.toast()));
         assertEquals(10300, corn());

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J32 withdraw earnings: a woman with 10000 coins earned binds Alipay, withdraws and sees the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
@@ -25,13 +27,13 @@ public class WithdrawTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        BackendServer backend = AppTestSupport.startBackend();
         woman = AppTestSupport.createUser("13800000032", "pass32", 2, "小美");
         JSONObject man = AppTestSupport.createUser("13800000033", "pass33", 1, "阿强");
         AppTestSupport.call("user/sell_wx", woman, "needwx", "1", "weixin", "mei_wx", "price", "20000");
         for (int i = 0; i < 2; i++) {
             String order = AppTestSupport.call("pay/create_order", man, "gid", "3", "channel", "alipay").getString("order_no");
-            AppTestSupport.call("stub/pay?order_no=" + order, null);
+            backend.pay(order);
         }
         AppTestSupport.call("user/buy_wx", man, "uid", woman.getString("uid"));
     }
