@@ -62,6 +62,8 @@ public class AppDriver {
 
     private final List<Screen> stack = new ArrayList<>();
     private final List<Intent> outside = new ArrayList<>();
+    /** The screen that last asked the device for a file (ACTION_GET_CONTENT or ACTION_PICK), with its request code. */
+    private Screen picking;
     private final Application app = RuntimeEnvironment.getApplication();
 
     public AppDriver() {
@@ -69,6 +71,12 @@ public class AppDriver {
         // a device has an id of its own
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), "android_id") == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), "android_id", "5e1f0a2b3c4d5e6f");
+        }
+        // its user allowed the permissions the manifest asks for
+        try {
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -90,6 +98,12 @@ public class AppDriver {
     public AppDriver start() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** Ends the app's screens and starts it from its launcher again (what the app stored stays). */
+    public AppDriver restart() {
+        while (!stack.isEmpty()) destroy(stack.remove(stack.size() - 1));
+        return start();
     }
 
     public AppDriver start(Intent intent) {
@@ -194,6 +208,45 @@ public class AppDriver {
         return this;
     }
 
+    /** Taps the shown view with this text (front dialog or popup first): the view or holder that takes clicks, or its list row. */
+    public AppDriver tap(String text) {
+        for (View root : roots()) {
+            for (View v = withText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                } else if (v.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int n = list.getPositionForView(v);
+                    list.performItemClick(v, n, list.getItemIdAtPosition(n));
+                } else {
+                    continue;
+                }
+                settle();
+                return this;
+            }
+        }
+        throw new AssertionError("no view shows " + text + " on " + name(current()));
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Answers the app's last request for a file (ACTION_GET_CONTENT or ACTION_PICK) with this one, as the device's picker would. */
+    public AppDriver pick(File file) {
+        if (picking == null) throw new AssertionError("the app asked for no file on " + name(current()));
+        result(picking.controller.get(), picking.requestCode, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file.getAbsoluteFile())));
+        picking = null;
+        settle();
+        return this;
+    }
+
     public AppDriver menu(String id) {
         shadowOf(current()).clickMenuItem(resId(id));
         settle();
@@ -250,6 +303,9 @@ public class AppDriver {
             }
             case "hold": return hold(words[1], Long.parseLong(words[2]));
             case "wait": return waitMillis(Long.parseLong(words[1]));
+            case "tap": return tap(step.trim().substring(3).trim());
+            case "pick": return pick(new File(words[1]));
+            case "restart": return restart();
             default: throw new IllegalArgumentException("unknown step: " + step);
         }
     }
@@ -378,8 +434,11 @@ public class AppDriver {
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app.getPackageManager());
-            if (component == null) { // an outside app (browser, share): nothing to follow
+            if (component == null) { // an outside app (browser, share, picker): nothing to follow
                 outside.add(intent);
+                if (requestCode >= 0 && (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) || Intent.ACTION_PICK.equals(intent.getAction()))) {
+                    picking = new Screen(stack.get(stack.size() - 1).controller, requestCode);
+                }
                 return;
             }
         }
@@ -448,14 +507,16 @@ public class AppDriver {
         destroy(screen);
         if (index == stack.size() && index > 0) {
             Screen below = stack.get(index - 1);
-            if (screen.requestCode >= 0) {
-                ReflectionHelpers.callInstanceMethod(Activity.class, below.controller.get(), "onActivityResult",
-                        ClassParameter.from(int.class, screen.requestCode),
-                        ClassParameter.from(int.class, resultCode),
-                        ClassParameter.from(Intent.class, data));
-            }
+            if (screen.requestCode >= 0) result(below.controller.get(), screen.requestCode, resultCode, data);
             resume(below);
         }
+    }
+
+    private static void result(Activity activity, int requestCode, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "onActivityResult",
+                ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, resultCode),
+                ClassParameter.from(Intent.class, data));
     }
 
     private void resume(Screen screen) {

@@ -6,7 +6,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.ixnolix.p005.app.agent.NimAgent;
+import com.ixnolix.p005.calls.observer.CallingStateObserver;
 import com.netease.nimlib.cloud.NimCloud;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.avchat.AVChatManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -133,13 +136,52 @@ public class AppTestSupport {
     }
 
     /**
-     * A launcher step; "sms ID PHONE" types the SMS code sent to PHONE into field ID, and "peer
-     * ACCOUNT ACTION [text]" acts as another IM user towards the signed-in one.
+     * caller rings the signed-in account as the caller's app does (CallingOutGoingAgent, CallingUI.outGoing): the
+     * price query, dinner/video_start, the call with the caller's details; when the callee joins, the caller's app
+     * reports the answered call. The call id; fails where the backend refuses the call.
+     */
+    public static long ring(String caller) {
+        JSONObject from = serverUser(caller);
+        String me = NimAgent.getIntance().getAccountCache().getAccount();
+        JSONObject price = call("dinner/video_corn_price", from, "uid", me);
+        String videoId = call("dinner/video_start", from, "uid", me).getString("id");
+        JSONObject extra = new JSONObject(true);
+        extra.put("from_uid", caller);
+        extra.put("from_name", from.getString("nickname"));
+        extra.put("from_head_url", from.getString("head_url"));
+        extra.put("from_gender", from.getIntValue("gender"));
+        extra.put("from_version", 2);
+        extra.put("price", price.getIntValue("video_corn_price"));
+        extra.put("video_id", Long.parseLong(videoId));
+        extra.put("free_man_seconds", price.getIntValue("free_man_seconds") > 0 ? price.getIntValue("free_man_seconds") : 15);
+        extra.put("point", price.getFloatValue("point"));
+        long chatId = NimCloud.call(caller, me, extra.toJSONString());
+        AVChatManager.getInstance().observeAVChatState(new CallingStateObserver() {
+            @Override
+            public void onUserJoined(String account) {
+                if (!account.equals(caller) || NimCloud.currentCall(caller) != chatId) return;
+                AVChatManager.getInstance().observeAVChatState(this, false);
+                call("dinner/video_starting", from, "channel_id", String.valueOf(chatId), "id", videoId);
+            }
+        }, true);
+        return chatId;
+    }
+
+    /**
+     * A launcher step; "sms ID PHONE" types the SMS code sent to PHONE into field ID, "im KICKOUT|FORBIDDEN|PWD_ERROR"
+     * signs the app out as the IM server does, and "peer ACCOUNT ACTION [text]" acts as another IM user
+     * (ACCOUNT, or @PHONE) towards the signed-in one.
      */
     public static void step(AppDriver driver, String step) {
         String[] words = step.trim().split("\\s+", 4);
+        String me = NimAgent.getIntance().getAccountCache().getAccount();
         if ("sms".equals(words[0])) {
             driver.type(words[1], smsCode(words[2]));
+            return;
+        }
+        if ("im".equals(words[0])) {
+            NimCloud.kickOut(me, StatusCode.valueOf(words[1].toUpperCase()));
+            driver.settle();
             return;
         }
         if (seed(step.trim().split("\\s+"))) return;
@@ -147,13 +189,12 @@ public class AppTestSupport {
             driver.step(step);
             return;
         }
-        String peer = words[1];
-        String me = NimAgent.getIntance().getAccountCache().getAccount();
+        String peer = words[1].startsWith("@") ? seeded.get(words[1].substring(1)).getString("uid") : words[1];
         String text = words.length > 3 ? words[3] : "";
         switch (words[2]) {
             case "text": NimCloud.sendText(peer, me, text); break;
             case "notify": NimCloud.sendNotification(peer, me, text); break;
-            case "call": NimCloud.call(peer, me); break;
+            case "call": ring(peer); break;
             case "accept": NimCloud.acceptCall(peer); break;
             case "reject": NimCloud.rejectCall(peer); break;
             case "hangup": NimCloud.hangUp(peer); break;

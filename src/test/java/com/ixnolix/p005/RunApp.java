@@ -12,8 +12,8 @@ import java.io.File;
 /**
  * The launcher (not a test; run with -Dtest=RunApp): starts the backend stand-in, starts the app
  * from its launcher activity and follows it through the steps given in -Dsteps="click id; type id
- * text; item id n; back; menu id; wait ms; peer account action...", writing
- * target/run/NN-Screen.png and .txt after every step.
+ * text; item id n; tap text; back; menu id; wait ms; pick file; restart; peer account action...;
+ * im kickout" (README lists them all), writing target/run/NN-Screen.png and .txt after every step.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

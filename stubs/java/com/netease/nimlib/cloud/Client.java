@@ -86,9 +86,9 @@ public final class Client implements AuthService, AuthServiceObserver, MsgServic
         sAccount = null;
     }
 
-    static void kicked() {
+    static void kicked(StatusCode code) {
         sAccount = null;
-        setStatus(StatusCode.KICKOUT);
+        setStatus(code);
     }
 
     private static void setStatus(StatusCode code) {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nimlib.avchat.AVChatManagerImpl;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.avchat.model.AVChatCalleeAckEvent;
@@ -75,11 +76,12 @@ public final class NimCloud {
     }
 
     /**
-     * The account logged in elsewhere: the app, if logged in as it, goes offline with KICKOUT.
+     * The server signs the account out: the app, if logged in as it, goes offline with code: KICKOUT
+     * (logged in elsewhere), FORBIDDEN (the account is banned) or PWD_ERROR (its password changed).
      */
-    public static void kickOut(String account) {
+    public static void kickOut(String account, StatusCode code) {
         if (account.equals(Client.account())) {
-            Client.kicked();
+            Client.kicked(code);
         }
     }
 
@@ -187,13 +189,6 @@ public final class NimCloud {
             }
         }, CALL_TIMEOUT_MS);
         return c.id;
-    }
-
-    /**
-     * from calls to with the extra {"from_uid":from}.
-     */
-    public static long call(String from, String to) {
-        return call(from, to, "{\"from_uid\":\"" + from + "\"}");
     }
 
     /**

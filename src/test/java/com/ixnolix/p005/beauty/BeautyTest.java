@@ -3,9 +3,7 @@ package com.ixnolix.p005.beauty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 
@@ -16,7 +14,6 @@ import com.ixnolix.p005.calls.CallsTest;
 import com.ixnolix.p005.calls.activity.CallingActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
 import com.ixnolix.p005.person.PersonVideoRecoderActivity;
-import com.netease.nimlib.cloud.NimCloud;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.model.AVChatParameters;
 
@@ -24,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
@@ -37,13 +33,11 @@ public class BeautyTest {
     @Before
     public void setUp() {
         backend = AppTestSupport.startBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     @Test
     public void herSavedBeautySettingsReopenAsSavedAndHerCallRunsWithoutTheFilter() {
-        JSONObject[] users = CallsTest.seed(backend, 50, true);
-        JSONObject her = users[0], him = users[1];
+        JSONObject him = CallsTest.seed(backend, 50, true)[1];
         AppDriver d = AppTestSupport.signIn("13800000001", "pw1234");
         d.item("tl_tabs", 2);
         d.click("btn_my_beauty").current(PersonVideoRecoderActivity.class);
@@ -60,9 +54,7 @@ public class BeautyTest {
         assertTrue(((RecyclerView) d.find("blur_recycle_view")).findViewHolderForAdapterPosition(2).itemView.isSelected());
         d.back().current(MainActivity.class);
 
-        String id = AppTestSupport.call("dinner/video_start", him, "uid", her.getString("uid")).getString("id");
-        NimCloud.call(him.getString("uid"), her.getString("uid"), "{\"from_uid\":\"" + him.getString("uid")
-                + "\",\"from_name\":\"阿强\",\"from_gender\":1,\"price\":50,\"video_id\":" + id + "}");
+        AppTestSupport.ring(him.getString("uid"));
         d.waitFor(() -> d.current() instanceof CallingActivity);
         d.click("btn_receive");
         d.waitFor(() -> d.has("id_duration_time"));

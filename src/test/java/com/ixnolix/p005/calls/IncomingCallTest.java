@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,37 +31,27 @@ import stub.backend.BackendServer;
 public class IncomingCallTest {
 
     private JSONObject her;
-    private JSONObject me;
-    private String id;
 
     @Before
     public void setUp() {
         BackendServer backend = AppTestSupport.startBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        JSONObject[] users = CallsTest.seed(backend, 50, true);
-        her = users[0];
-        me = users[1];
+        her = CallsTest.seed(backend, 50, true)[0];
     }
 
     /** She starts the call as her app does: the call record, then the ring with her details. */
-    private long ring() {
-        id = AppTestSupport.call("dinner/video_start", her, "uid", me.getString("uid")).getString("id");
-        return NimCloud.call(her.getString("uid"), me.getString("uid"), "{\"from_uid\":\"" + her.getString("uid")
-                + "\",\"from_name\":\"小美\",\"from_head_url\":\"static/head.png\",\"from_gender\":2,\"from_version\":2,"
-                + "\"price\":50,\"video_id\":" + id + ",\"free_man_seconds\":15,\"point\":0.5}");
+    private void ring() {
+        AppTestSupport.ring(her.getString("uid"));
     }
 
     @Test
     public void heAcceptsGetsFifteenFreeSecondsThenPaysAndSheHangsUp() {
         AppDriver d = AppTestSupport.signIn("13900000001", "pw1234");
-        long chatId = ring();
+        ring();
         d.waitFor(() -> d.current() instanceof CallingActivity);
         assertEquals("小美", d.text("id_before_nickname"));
         assertEquals("邀请你进行视频聊天", d.text("id_before_tip"));
         d.click("btn_receive");
         d.waitFor(() -> d.has("id_duration_time"));
-        // her app reports the answered call when his acceptance reaches it
-        AppTestSupport.call("dinner/video_starting", her, "channel_id", String.valueOf(chatId), "id", id);
         CallsTest.advance(d, 5);
         assertTrue(d.has("id_video_15_count_down"));
         assertEquals("已消费0撩币", d.text("id_video_cost"));

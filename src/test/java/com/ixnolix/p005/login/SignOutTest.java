@@ -16,6 +16,7 @@ import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.login.activity.LauncherActivity;
 import com.ixnolix.p005.login.activity.SexSelectionActivity;
 import com.netease.nimlib.cloud.NimCloud;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class SignOutTest {
     public void kickedOutAccountLandsOnTheLoginPageWithTheReason() {
         AppTestSupport.createUser("13900000001", "pw1234", 1, "阿强");
         AppDriver driver = AppTestSupport.signIn("13900000001", "pw1234");
-        NimCloud.kickOut(NimAgent.getIntance().getAccountCache().getAccount());
+        NimCloud.kickOut(NimAgent.getIntance().getAccountCache().getAccount(), StatusCode.KICKOUT);
         driver.waitFor(() -> driver.current() instanceof LauncherActivity);
         assertEquals(1, driver.activities().size());
         assertFalse(NimAgent.getIntance().isLogined());

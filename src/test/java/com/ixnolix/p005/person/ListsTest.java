@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
@@ -36,23 +34,6 @@ public class ListsTest {
         b = AppTestSupport.createUser("13800000012", "abc123", 2, "乙");
     }
 
-    /** Taps the row of the dialog in front that shows text. */
-    private static void tapText(AppDriver driver, String text) {
-        View row = find(driver.dialog().getWindow().getDecorView(), text);
-        row.performClick();
-        driver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static int count(AppDriver driver, String list) {
         View view = driver.find(list);
         return view instanceof ListView ? ((ListView) view).getAdapter().getCount()
@@ -71,7 +52,7 @@ public class ListsTest {
 
         ListView list = (ListView) driver.find("soucang_travel_recyclerview");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        tapText(driver, "取消关注");
+        driver.tap("取消关注");
         driver.waitFor(() -> count(driver, "soucang_travel_recyclerview") == 1);
         assertEquals("甲", driver.text("nick_name"));
         assertEquals(1, AppTestSupport.call("stub/state", null).getJSONObject("stars").size());
