@@ -24,6 +24,7 @@ import com.ixnolix.p005.messages.activity.MessageSystemNotifyActivity;
 import com.ixnolix.p005.messages.activity.MessageVideoCallListActivity;
 import com.ixnolix.p005.person.activity.ChargeActivity;
 import com.netease.nimlib.cloud.NimCloud;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.ArrayList;
@@ -34,16 +35,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J22–J27: the messages tab, the 1-on-1 chat and the system accounts' lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
     private static final String PW = "pw1234";
     private JSONObject her, me;
+    private BackendServer backend;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         her = AppTestSupport.createUser("13800000001", PW, 2, "小美");
     }
 
@@ -100,10 +104,10 @@ public class MessagesTest {
     }
 
     /** A charged call from man to woman, answered and ended after two minutes; its id. */
-    private static String paidCall(JSONObject man, JSONObject woman) {
+    private String paidCall(JSONObject man, JSONObject woman) {
         AppTestSupport.video(woman, "static/v.mp4");
         String order = AppTestSupport.call("pay/create_order", man, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         String id = AppTestSupport.call("dinner/video_start", man, "uid", uid(woman)).getString("id");
         AppTestSupport.call("dinner/video_starting", man, "id", id, "channel_id", "1");
         AppTestSupport.call("dinner/video_end", man, "id", id, "duration", "120");
@@ -170,7 +174,7 @@ public class MessagesTest {
     public void j23StickerIsChargedLikeTextAndSheLaterSeesHisMessagesAsReceived() {
         me(1);
         String order = AppTestSupport.call("pay/create_order", me, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         NimCloud.sendText(uid(her), uid(me), "在吗");
         AppDriver d = signIn();
         openRow(d, "小美");
@@ -180,7 +184,7 @@ public class MessagesTest {
         d.click("nim_input_more").item("nim_input_stickers", 0).waitFor(() -> fromMe().size() == 2);
         assertEquals(coins - 10, coins(me));
 
-        NimCloud.kickOut(uid(me));
+        NimCloud.kickOut(uid(me), StatusCode.KICKOUT);
         AppDriver.closeAll();
         AppDriver she = openRow(AppTestSupport.signIn("13800000001", PW), "阿强");
         she.waitFor(() -> row(she, "nim_message_list_view", "[贴图] 微笑") >= 0);

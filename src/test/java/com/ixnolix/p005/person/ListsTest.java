@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
@@ -21,33 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.backend.BackendServer;
+
 /** J34 people I follow, J35 gifts I received and the catalogue, J36 my blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
+    private BackendServer backend;
     private JSONObject a, b;
 
     @Before
     public void setUp() {
-        AppTestSupport.startBackend();
+        backend = AppTestSupport.startBackend();
         a = AppTestSupport.createUser("13800000011", "abc123", 2, "甲");
         b = AppTestSupport.createUser("13800000012", "abc123", 2, "乙");
-    }
-
-    /** Taps the row of the dialog in front that shows text. */
-    private static void tapText(AppDriver driver, String text) {
-        View row = find(driver.dialog().getWindow().getDecorView(), text);
-        row.performClick();
-        driver.settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (!(view instanceof ViewGroup)) return null;
-        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static int count(AppDriver driver, String list) {
@@ -68,7 +52,7 @@ public class ListsTest {
 
         ListView list = (ListView) driver.find("soucang_travel_recyclerview");
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        tapText(driver, "取消关注");
+        driver.tap("取消关注");
         driver.waitFor(() -> count(driver, "soucang_travel_recyclerview") == 1);
         assertEquals("甲", driver.text("nick_name"));
         assertEquals(1, AppTestSupport.call("stub/state", null).getJSONObject("stars").size());
@@ -78,7 +62,7 @@ public class ListsTest {
     public void giftsReceivedListTheGiverAndTheCatalogueListsEveryGift() {
         JSONObject he = AppTestSupport.createUser("13800000001", "abc123", 1, "阿明");
         String order = AppTestSupport.call("pay/create_order", he, "gid", "1", "channel", "alipay").getString("order_no");
-        AppTestSupport.call("stub/pay?order_no=" + order, null);
+        backend.pay(order);
         AppTestSupport.call("user/give_gift", he, "uid", a.getString("uid"), "giftId", "1");
         AppDriver driver = MeTabTest.meTab("13800000011");
         driver.click("btn_my_gift");
