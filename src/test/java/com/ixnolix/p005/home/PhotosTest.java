@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
 import com.ixnolix.p005.R;
+import com.ixnolix.p005.home.activity.TaPersonManActivity;
 import com.ixnolix.p005.home.activity.TaPersonWomanActivity;
 import com.ixnolix.p005.home.activity.TaPhotoListActivity;
 import com.ixnolix.p005.home.activity.TaPhotoPreviewActivity;
@@ -57,5 +58,21 @@ public class PhotosTest {
         d.drag("rvp_list", -200, 0).waitFor(() -> "3 / 5".equals(d.text("tv_title")));
         d.drag("rvp_list", 200, 0).waitFor(() -> "2 / 5".equals(d.text("tv_title")));
         d.back().current(TaPhotoListActivity.class);
+    }
+
+    @Test
+    public void hisProfileShowsTwoRowsOfPhotosAndItsLastTileOpensHisAlbum() {
+        JSONObject him = AppTestSupport.createUser("13900000001", "pw1234", 1, "男1");
+        AppTestSupport.call("user/reg_user_info", him, "type", "1",
+                "pic", "static/p1.png,static/p2.png,static/p3.png,static/p4.png,static/p5.png,static/p6.png,static/p7.png");
+        AppTestSupport.createUser("13800000001", "pw1234", 2, "女1");
+        AppDriver d = AppTestSupport.signIn("13800000001", "pw1234");
+        d.waitFor(() -> HomeFeedTest.count(d, "rv_normal_list") == 1);
+        d.item("rv_normal_list", 0).current(TaPersonManActivity.class);
+        // the grid lays out only the rows it has room for
+        d.waitFor(() -> ((GridView) d.find("gv_photo_list")).getChildCount() == 6);
+        tap(d, 5, R.id.tv_look_all);
+        d.current(TaPhotoListActivity.class);
+        assertEquals("男1的相册", d.text("tv_title"));
     }
 }
