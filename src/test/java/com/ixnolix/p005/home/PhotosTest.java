@@ -32,15 +32,22 @@ public class PhotosTest {
         d.settle();
     }
 
+    /** 女1 (13800000001) and 男1 (13900000001); the one of this gender has these photos, the other opens that profile from the home feed. */
+    private static AppDriver profile(int gender, int photos) {
+        JSONObject her = AppTestSupport.createUser("13800000001", "pw1234", 2, "女1");
+        JSONObject him = AppTestSupport.createUser("13900000001", "pw1234", 1, "男1");
+        StringBuilder pics = new StringBuilder("static/p1.png");
+        for (int i = 2; i <= photos; i++) pics.append(",static/p").append(i).append(".png");
+        AppTestSupport.call("user/reg_user_info", gender == 2 ? her : him, "type", String.valueOf(gender), "pic", pics.toString());
+        AppDriver d = AppTestSupport.signIn(gender == 2 ? "13900000001" : "13800000001", "pw1234");
+        d.waitFor(() -> HomeFeedTest.count(d, "rv_normal_list") == 1);
+        return d.item("rv_normal_list", 0);
+    }
+
     @Test
     public void herProfileShowsThreePhotosThenTheAlbumAndPagesThroughThemFullScreen() {
-        JSONObject her = AppTestSupport.createUser("13800000001", "pw1234", 2, "女1");
-        AppTestSupport.call("user/reg_user_info", her, "type", "2",
-                "pic", "static/p1.png,static/p2.png,static/p3.png,static/p4.png,static/p5.png");
-        AppTestSupport.createUser("13900000001", "pw1234", 1, "男1");
-        AppDriver d = AppTestSupport.signIn("13900000001", "pw1234");
-        d.waitFor(() -> HomeFeedTest.count(d, "rv_normal_list") == 1);
-        d.item("rv_normal_list", 0).current(TaPersonWomanActivity.class);
+        AppDriver d = profile(2, 5);
+        d.current(TaPersonWomanActivity.class);
         d.waitFor(() -> ((GridView) d.find("gv_photo_list")).getChildCount() == 3);
 
         tap(d, 0, R.id.iv_item_photo);
@@ -62,13 +69,8 @@ public class PhotosTest {
 
     @Test
     public void hisProfileShowsTwoRowsOfPhotosAndItsLastTileOpensHisAlbum() {
-        JSONObject him = AppTestSupport.createUser("13900000001", "pw1234", 1, "男1");
-        AppTestSupport.call("user/reg_user_info", him, "type", "1",
-                "pic", "static/p1.png,static/p2.png,static/p3.png,static/p4.png,static/p5.png,static/p6.png,static/p7.png");
-        AppTestSupport.createUser("13800000001", "pw1234", 2, "女1");
-        AppDriver d = AppTestSupport.signIn("13800000001", "pw1234");
-        d.waitFor(() -> HomeFeedTest.count(d, "rv_normal_list") == 1);
-        d.item("rv_normal_list", 0).current(TaPersonManActivity.class);
+        AppDriver d = profile(1, 7);
+        d.current(TaPersonManActivity.class);
         // the grid lays out only the rows it has room for
         d.waitFor(() -> ((GridView) d.find("gv_photo_list")).getChildCount() == 6);
         tap(d, 5, R.id.tv_look_all);
