@@ -5,14 +5,12 @@ package cn.finalteam.galleryfinal;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -127,25 +125,8 @@ public class GalleryFinal {
         }
     }
 
-    /** Shows a picture decoded scaled down to about width x height. */
+    /** Shows a picture, a file on the device or a URL, scaled down to about width x height. */
     public static void display(String path, ImageView view, int width, int height) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(path, options);
-        options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= Math.max(width, 1)
-                && options.outHeight / (options.inSampleSize * 2) >= Math.max(height, 1)) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        view.setImageBitmap(decode(path, options));
-    }
-
-    private static Bitmap decode(String path, BitmapFactory.Options options) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
-        }
+        Glide.with(view.getContext()).load(path).override(Math.max(width, 1), Math.max(height, 1)).into(view);
     }
 }

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -217,7 +218,7 @@ public class AppDriver {
         return this;
     }
 
-    /** Taps the shown view with this text (front dialog or popup first): the view or holder that takes clicks, or its list row. */
+    /** Taps the view on screen with this text (front dialog or popup first): the view or holder that takes clicks, or its list row. */
     public AppDriver tap(String text) {
         for (View root : roots()) {
             for (View v = withText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -238,7 +239,7 @@ public class AppDriver {
     }
 
     private static View withText(View view, String text) {
-        if (!view.isShown()) return null;
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null; // on screen only
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);

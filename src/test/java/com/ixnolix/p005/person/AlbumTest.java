@@ -1,10 +1,13 @@
 package com.ixnolix.p005.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: my album (MorePicActivity + GalleryPreviewActivity): photos picked or taken show at once. */
+/** J30: my album (MorePicActivity + GalleryPreviewActivity): photos picked or taken show at once, and in the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 
@@ -65,6 +68,10 @@ public class AlbumTest {
 
         driver.click("iv_img").current(GalleryPreviewActivity.class);
         assertEquals("1 / 3", driver.text("tv_indicator"));
+        // the pages show the album's photos, which are the server's URLs
+        assertTrue(album.getDatas().get(0).getPhotoPath().startsWith("http"));
+        ViewGroup pager = (ViewGroup) driver.find("vp_pager");
+        driver.waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable().getIntrinsicWidth() > 0);
         driver.waitMillis(600).click("ibtn_del"); // taps within 0.5 s of the last count as one
         assertEquals("1 / 2", driver.text("tv_indicator"));
         driver.waitFor(() -> pics(me).size() == 2);
