@@ -220,6 +220,7 @@ public class AppDriver {
 
     /** Taps the view on screen with this text (front dialog or popup first): the view or holder that takes clicks, or its list row. */
     public AppDriver tap(String text) {
+        idle(0); // lays out what was just shown
         for (View root : roots()) {
             for (View v = withText(root, text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
                 if (v.hasOnClickListeners()) {
