@@ -468,6 +468,7 @@ public class VideoActivity extends Activity implements OnActivityResult
 		// injection.
 		_SessionClient = VideoSessionClient.getInstance(this, null);
         if (null == _SessionClient) {
+            super.onCreate(null);
             finish();
             return;
         }
@@ -509,7 +510,9 @@ public class VideoActivity extends Activity implements OnActivityResult
 	@Override
 	protected void onDestroy()
 	{
-		_PMClient.release();
+		if (null != _PMClient) {
+			_PMClient.release();
+		}
 
 		super.onDestroy();
 	}
