@@ -46,12 +46,12 @@ public class QupaiServiceImpl implements Serializable
     }
 
     /**
-     * Unlike the Activity overload, this first overwrites the shared create info: duration 8 ms
-     * (8,000,000 ns), no next intent, thumbnail 240x427. These values remain for later calls.
+     * Unlike the Activity overload, this first overwrites the shared create info: duration 8 s
+     * (8,000,000,000 ns), no next intent, thumbnail 240x427. These values remain for later calls.
      */
     public void showRecordPage(Fragment fragment, int requestCode)
     {
-        this._CreateInfo.setDurationNano(TimeUnit.MILLISECONDS.toNanos(8L));
+        this._CreateInfo.setDurationNano(TimeUnit.SECONDS.toNanos(8L));
         this._CreateInfo.setNextIntent(null);
         this._CreateInfo.setOutputThumbnailSize(240, 427);
 
