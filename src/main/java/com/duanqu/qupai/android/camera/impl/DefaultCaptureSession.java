@@ -109,8 +109,8 @@ final class DefaultCaptureSession extends CameraCaptureSession
 
     @Override
     public void removeQpEglSurface(QpEgl11Surface pQpEglSurface) {
-        mCameraHandler.obtainMessage(CameraThreadHandler.MSG_REMOVE_QPEGL_SURFACE, pQpEglSurface).sendToTarget();
         synchronized (pQpEglSurface) {
+            mCameraHandler.obtainMessage(CameraThreadHandler.MSG_REMOVE_QPEGL_SURFACE, pQpEglSurface).sendToTarget();
             ThreadUtil.wait(pQpEglSurface);
         }
     }
@@ -136,20 +136,25 @@ final class DefaultCaptureSession extends CameraCaptureSession
     void doAutoFocus(Rect mFocusRect) {
         if (mOnAutoFocusing) return;
         mOnAutoFocusing = true;
-        Camera.Parameters parameters = _Camera.getParameters();
-        if (parameters.getMaxNumFocusAreas() >= 1) {
-            Camera.Area[] areas = new Camera.Area[1];
-            areas[0] = new Camera.Area(mFocusRect, 1);
-            parameters.setFocusAreas(Arrays.asList(areas));
-        }
-        if (_FocusModeAUTO != null) {
-            parameters.setFocusMode(_FocusModeAUTO);
-        } else if (_FocusModeMacro != null) {
-            parameters.setFocusMode(_FocusModeMacro);
-        }
+        try {
+            Camera.Parameters parameters = _Camera.getParameters();
+            if (parameters.getMaxNumFocusAreas() >= 1) {
+                Camera.Area[] areas = new Camera.Area[1];
+                areas[0] = new Camera.Area(mFocusRect, 1);
+                parameters.setFocusAreas(Arrays.asList(areas));
+            }
+            if (_FocusModeAUTO != null) {
+                parameters.setFocusMode(_FocusModeAUTO);
+            } else if (_FocusModeMacro != null) {
+                parameters.setFocusMode(_FocusModeMacro);
+            }
 
-        _Camera.setParameters(parameters);
-        _Camera.autoFocus(this);
+            _Camera.setParameters(parameters);
+            _Camera.autoFocus(this);
+        } catch (Throwable t) {
+            notifyError(ERROR_CAMERA_CONFIGURATION, t);
+            onAutoFocus(false, null);
+        }
     }
 
     @Override
@@ -197,7 +202,7 @@ final class DefaultCaptureSession extends CameraCaptureSession
             Camera.Parameters parameters = _Camera.getParameters();
             List<String> mItems = parameters.getSupportedFocusModes();
             _FocusModeAUTO = DefaultDevice.findString(mItems, Camera.Parameters.FOCUS_MODE_AUTO);
-            _FocusModeMacro = DefaultDevice.findString(mItems, Camera.Parameters.FOCUS_MODE_AUTO);
+            _FocusModeMacro = DefaultDevice.findString(mItems, Camera.Parameters.FOCUS_MODE_MACRO);
 
             DefaultDevice.configure(parameters, _Current);
             _Camera.setParameters(parameters);
@@ -208,7 +213,7 @@ final class DefaultCaptureSession extends CameraCaptureSession
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Camera.Parameters cameraParams = _Camera.getParameters();
                 if((Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO.equals(cameraParams.getFocusMode()) ||
-                        Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO.equals(cameraParams.getFocusMode()))){
+                        Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE.equals(cameraParams.getFocusMode()))){
                         _Camera.setAutoFocusMoveCallback(new Camera.AutoFocusMoveCallback() {
                             @Override
                             public void onAutoFocusMoving(boolean start, Camera camera) {
