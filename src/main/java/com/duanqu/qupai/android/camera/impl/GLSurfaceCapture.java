@@ -62,6 +62,10 @@ class GLSurfaceCapture extends CaptureOutput
             mCamera.startPreview();
         } catch (IOException e) {
             Log.e(TAG, "setPreviewTexture failed", e);
+            _SurfaceTexture.release();
+            GLES20.glDeleteTextures(1, new int[]{_Texture.id}, 0);
+            _Core.release();
+            _Core = null;
             return false;
         }
         if (_Renderer != null) {
@@ -73,6 +77,10 @@ class GLSurfaceCapture extends CaptureOutput
 
     @Override
     public void setRenderer(Renderer renderer) {
+        if (_Core != null && _Renderer != null) {
+            _Core.makeCurrent();
+            _Renderer.unrealize();
+        }
         _Renderer = renderer;
         _SizeSet = false;
         if (_Core != null && renderer != null) {
