@@ -64,6 +64,7 @@ public class QpOpenglUtils {
         } else {
             int fragmentShader = loadShader(35632, fragmentSource);
             if (fragmentShader == 0) {
+                GLES20.glDeleteShader(vertexShader);
                 program = 0;
             } else {
                 program = GLES20.glCreateProgram();
@@ -84,6 +85,8 @@ public class QpOpenglUtils {
                     Log.e(TAG, "Could not link program: ");
                     Log.e(TAG, GLES20.glGetProgramInfoLog(program));
                     GLES20.glDeleteProgram(program);
+                    GLES20.glDeleteShader(vertexShader);
+                    GLES20.glDeleteShader(fragmentShader);
                     program = 0;
                 }
             }
