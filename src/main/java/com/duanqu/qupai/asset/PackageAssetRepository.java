@@ -39,6 +39,9 @@ public class PackageAssetRepository extends AssetRepository {
 
     @Override
     public AssetInfo resolveAsset(@Nonnull AssetID aid) {
+        if(_EffectList == null){
+            return null;
+        }
         for(AssetInfo info: _EffectList){
             // Matches on id alone; aid.type is ignored, and the int id widens to compare with the
             // long getID().
