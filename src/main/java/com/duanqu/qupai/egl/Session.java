@@ -70,7 +70,7 @@ public class Session {
                 EGL10.EGL_RED_SIZE, 8,
                 EGL10.EGL_GREEN_SIZE, 8,
                 EGL10.EGL_BLUE_SIZE, 8,
-                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT,
+                EGL10.EGL_SURFACE_TYPE, EGL10.EGL_PBUFFER_BIT | EGL10.EGL_WINDOW_BIT,
                 EGL10.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL14.EGL_CONFORMANT, EGL14.EGL_OPENGL_ES2_BIT,
                 EGL10.EGL_NONE
@@ -151,6 +151,7 @@ public class Session {
                 _EGL.eglDestroySurface(_Display, pbufferSurface);
                 throw new EGLException("failed to make current", err2);
             }
+            _Surface = pbufferSurface;
         } while(false);
     }
 
@@ -198,11 +199,15 @@ public class Session {
 
         EGLSurface newSurface = _EGL.eglCreateWindowSurface(_Display, _Config, surface, surfaceSpec);
 
-        if(null == newSurface) {
+        if(null == newSurface || EGL10.EGL_NO_SURFACE == newSurface) {
             throw new RuntimeException("surface was null");
         } else {
+            final EGLSurface oldSurface = _Surface;
             _Surface = newSurface;
             makeCurrent();
+            if(null != oldSurface && EGL10.EGL_NO_SURFACE != oldSurface) {
+                _EGL.eglDestroySurface(_Display, oldSurface);
+            }
         }
     }
 
