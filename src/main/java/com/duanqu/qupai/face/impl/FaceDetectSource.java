@@ -30,20 +30,20 @@ public class FaceDetectSource implements FaceReceiver {
         _DisplayMatrix.postTranslate(previewWidth / 2.F, previewHeight / 2.F);
 
         // Applied after centring, so the previewFrame offset is in preview pixels.
-        _DisplayMatrix.postTranslate(-1 * previewFrame.left, previewFrame.top);
+        _DisplayMatrix.postTranslate(-1 * previewFrame.left, -1 * previewFrame.top);
     }
 
     @Override
     public void write(Camera.Face[] srcFaces) {
         Face[] destFaces;
 
-        // Requires srcFaces non-null, with leftEye, rightEye and mouth set on every face, or the
-        // logging throws.
+        // Requires srcFaces non-null; leftEye, rightEye and mouth may be null and are then logged
+        // as null.
         for(Camera.Face srcFace : srcFaces) {
             Log.d(TAG, "id: " + srcFace.id);
-            Log.d(TAG, "leftEye pos: " + srcFace.leftEye.toString());
-            Log.d(TAG, "rightEye pos: " + srcFace.rightEye.toString());
-            Log.d(TAG, "mouth pos: " + srcFace.mouth.toString());
+            Log.d(TAG, "leftEye pos: " + srcFace.leftEye);
+            Log.d(TAG, "rightEye pos: " + srcFace.rightEye);
+            Log.d(TAG, "mouth pos: " + srcFace.mouth);
             Log.d(TAG, "score: " + srcFace.score);
         }
 
