@@ -29,7 +29,7 @@ public final class ArrayGeometryData {
 
     public void commit() {
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, id);
-        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, size, data, GLES20.GL_STREAM_DRAW);
+        GLES20.glBufferData(GLES20.GL_ARRAY_BUFFER, size, data, hint);
     }
 
     /**
