@@ -158,11 +158,16 @@ class ShaderCache {
                 FS += readString(uri);
             
             program_id = buildProgram(VS, FS);
-            Program.Builder builder = new Program.Builder()
-                    .setID(program_id).setCreateInfo(control);
-            addActiveUniformList(program_id, builder);
-            addActiveAttribList(program_id, builder);
-            return builder.get();
+            try {
+                Program.Builder builder = new Program.Builder()
+                        .setID(program_id).setCreateInfo(control);
+                addActiveUniformList(program_id, builder);
+                addActiveAttribList(program_id, builder);
+                return builder.get();
+            } catch (RuntimeException e) {
+                glDeleteProgram(program_id);
+                throw e;
+            }
         }else {
             // Only URIProgramSource is supported.
             throw new UnsupportedOperationException();
