@@ -74,8 +74,8 @@ class URIProgramSource extends Program.CreateInfo{
         // Defines are flattened to text here, so sources with the same defines in the same order
         // compare equal.
         _DefineList = builder.getDefineList();
-        _VertexShader = builder._VertexShader;
-        _FragmentShader = builder._FragmentShader;
+        _VertexShader = new ArrayList<Uri>(builder._VertexShader);
+        _FragmentShader = new ArrayList<Uri>(builder._FragmentShader);
     }
     
     @Override
