@@ -11,6 +11,7 @@ import android.util.Log;
 import com.duanqu.qupai.recorder.AudioWriter;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 public class AudioCapture extends ACaptureDevice {
     private static final String TAG = "AudioCapture";
@@ -114,7 +115,7 @@ public class AudioCapture extends ACaptureDevice {
             if (_Recorder != null) {
                 // The buffer is direct because AudioRecord.read(ByteBuffer, int) writes into a
                 // direct buffer.
-                _Buffer = ByteBuffer.allocateDirect(_BufferSize);
+                _Buffer = ByteBuffer.allocateDirect(_BufferSize).order(ByteOrder.nativeOrder());
                 return true;
             }
         }
