@@ -261,8 +261,8 @@ public class AudioMediaCodecRecorder extends ACaptureDevice {
                 break;
             }
         }
-        // Resets position and limit so the buffer can take the next read.
-        sample.clear();
+        // Empties the buffer so writeSavedSample skips it until the next read fills it.
+        sample.limit(0);
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
         // Timeout 0 drains only output that is ready now; the rest is collected on later calls.
         // Any negative status, including format or buffer changes, ends the loop. Each encoded
