@@ -329,6 +329,8 @@ public class Recorder9 {
 
         clip.src = _OutputPath;
 
+        recorderTask.start();
+
         if (_AudioSource != null) {
             _AudioSource.start();
         }
