@@ -34,8 +34,10 @@ public class ThumbnailUtil {
         } else {
             squared = Bitmap.createBitmap(bitmap, 0, 0, size, size, transform, false);
         }
-        // The full frame is recycled once the square copy exists.
-        bitmap.recycle();
+        // The full frame is recycled once a separate square copy exists.
+        if (squared != bitmap) {
+            bitmap.recycle();
+        }
 
         return squared;
     }
