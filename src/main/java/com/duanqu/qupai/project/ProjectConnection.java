@@ -155,6 +155,7 @@ public final class ProjectConnection {
         createNewProject(0);
     }
     public void createNewProject(int type) {
+        _PendingDeleteList.clear();
         _Project = _Client.createProject();
         if(_Project == null) return;
         _Project.setType(type);
