@@ -68,6 +68,7 @@ public class AudioPacketWriter extends ANativeObject {
     }
 
     public void configure(int sampleRate, int channelCount, byte esdsData[]) {
+        _SampleRate = sampleRate;
         _configure(sampleRate, channelCount, esdsData);
     }
 
