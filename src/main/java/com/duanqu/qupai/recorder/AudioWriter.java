@@ -36,6 +36,7 @@ public class AudioWriter extends ANativeObject {
 
 	public void configure(int sampleRate, int sampleSize) {
 		_configure(sampleRate, sampleSize);
+		_SampleRate = sampleRate;
 	}
 
 	public void dispose() {
