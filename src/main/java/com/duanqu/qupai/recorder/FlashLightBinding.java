@@ -2,7 +2,6 @@ package com.duanqu.qupai.recorder;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.hardware.Camera;
 import android.view.View;
 
 import com.duanqu.qupai.utils.Observable;
@@ -27,11 +26,9 @@ public class FlashLightBinding extends ACameraViewBinding
         if(!ctx.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
             _View.setVisibility(View.GONE);
         }else {
-            _View.setVisibility(View.VISIBLE);
+            _View.setVisibility(!_Holder.isFrontCamera() && holder.getSession().isFlashLightViewOn()
+                    ? View.VISIBLE : View.GONE);
         }
-        _View.setVisibility(Camera.getNumberOfCameras() > 1 ? View.VISIBLE : View.GONE);
-        _View.setVisibility(_Holder.isFrontCamera()?View.GONE:View.VISIBLE);
-        _View.setVisibility(holder.getSession().isFlashLightViewOn() ? View.VISIBLE : View.GONE);
     }
 
     private void update(boolean lightOn) {
@@ -51,14 +48,17 @@ public class FlashLightBinding extends ACameraViewBinding
         _View.setEnabled(!mediator.isRecording());
     }
     /**
-     * Does nothing unless the session has the flash view enabled. When it is enabled, the call
-     * also toggles the light.
+     * Does nothing unless the session has the flash view enabled. When it is enabled and the view
+     * is hidden, the call also turns off the light if it is on.
      */
     public void setFlashLightViewOn(boolean on){
         if(_Binding.getSession().isFlashLightViewOn()){
-            _View.setVisibility(on ? View.VISIBLE : View.GONE);
-            this.update(_Holder.isLightOn());
-            _Holder.turnLight();
+            _View.setVisibility(on && _View.getContext().getPackageManager()
+                    .hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH) ? View.VISIBLE : View.GONE);
+            if(!on && _Holder.isLightOn()){
+                this.update(_Holder.isLightOn());
+                _Holder.turnLight();
+            }
         }
     }
 }
