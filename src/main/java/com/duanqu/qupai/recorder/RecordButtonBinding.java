@@ -102,7 +102,7 @@ public class RecordButtonBinding
         if(keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) return false;
         switch (event.getAction()){
             case KeyEvent.ACTION_DOWN:
-                requestStart();
+                if (event.getRepeatCount() == 0) requestStart();
                 break;
             case KeyEvent.ACTION_UP:
                 requestStop();
