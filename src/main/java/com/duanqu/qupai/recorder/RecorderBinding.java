@@ -220,7 +220,7 @@ public class RecorderBinding extends Observable
         }
 
         void onChecked(boolean b) {
-            _View.setActivated(false);
+            _View.setActivated(b);
         }
 
         @Override
