@@ -111,7 +111,7 @@ public class SelfTimerModel implements RecorderSession.Initiator {
   private void onTimer() {
     long now = System.nanoTime() / 1000 / 1000;
     if (_OnTimerListener != null) {
-      _OnTimerListener.onTimer(this, false, (int)(_StartTimestamp - now));
+      _OnTimerListener.onTimer(this, true, (int)(_StartTimestamp - now));
     }
 
     if (now >= _StartTimestamp) {
