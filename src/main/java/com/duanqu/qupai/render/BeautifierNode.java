@@ -17,6 +17,7 @@ import com.duanqu.qupai.gl.URIProgramSource;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Locale;
 
 /**
  * Draws SkinBeautify.fsh using three inputs: rely node 0 as sTexture, rely node 1 as
@@ -100,8 +101,8 @@ public class BeautifierNode extends Node {
     private DrawingPass createDrawingPass() {
 
         URIProgramSource.Builder usb = new URIProgramSource.Builder();
-        usb.define("SKIN_RED", String.format("%f", SKINRED));
-        usb.define("SKIN_BLUE", String.format("%f", SKINBLUE));
+        usb.define("SKIN_RED", String.format(Locale.ROOT, "%f", SKINRED));
+        usb.define("SKIN_BLUE", String.format(Locale.ROOT, "%f", SKINBLUE));
         usb.addVertexShader(Uri.parse("assets://Qupai/GLESv2/Shader/Blit.vsh"));
         usb.addFragmentShader(Uri.parse("assets://Qupai/GLESv2/Shader/SkinBeautify.fsh"));
 
