@@ -62,9 +62,9 @@ public class BeautyRenderer implements com.duanqu.qupai.render.Renderer {
 
     private float[] _TextureTransform;
 
-    private boolean _BeautyOn = false;// 美肤效果取决于两点:美肤开关和美肤强度, 默认美肤效果关
+    private volatile boolean _BeautyOn = false;// 美肤效果取决于两点:美肤开关和美肤强度, 默认美肤效果关
 
-    private int _Progress = 80;// 美肤效果强度,默认80
+    private volatile int _Progress = 80;// 美肤效果强度,默认80
 
     private GlProgram _SmoothProgram;// 磨皮着色器
 
