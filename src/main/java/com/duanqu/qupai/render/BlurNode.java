@@ -3,6 +3,8 @@ package com.duanqu.qupai.render;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.Locale;
+
 import com.duanqu.qupai.gl.DrawingPass;
 import com.duanqu.qupai.gl.Pipeline;
 import com.duanqu.qupai.gl.Program;
@@ -98,7 +100,7 @@ public final class BlurNode extends Node {
 
         optimizeSymmetricGaussian(g, offset);
         for(int i = 0; i < g.length; ++i){
-            usb.define("CONVOLVE_1D_CO" + i, String.format("%f", g[i]));
+            usb.define("CONVOLVE_1D_CO" + i, String.format(Locale.US, "%f", g[i]));
             // Texel offsets are converted to texture coordinates using the output size at realize
             // time. For example, 0.638 at width 640 with x=1 gives 0.000997.
             String o = offset[i]/_OutWidth*x + "," + offset[i]/_OutHeight*y;
