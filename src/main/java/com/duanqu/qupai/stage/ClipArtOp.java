@@ -28,7 +28,7 @@ class ClipArtOp {
     /**
      * Prefers the time of the frame whose pic equals kernelFrame. Failing that, it uses the start
      * of the looping section when there are 2 or 3 sections. With one section it uses the middle
-     * frame, e.g. 4 frames gives index (1+4)/2 = 2. Any other section count throws.
+     * frame, e.g. 4 frames gives index 4/2 = 2. Any other section count throws.
      */
     static float getKernelFrameTimestamp(DynamicImage dynamicImage) throws IllegalArgumentException {
         if (dynamicImage.kernelFrame >= 0) {
@@ -43,7 +43,7 @@ class ClipArtOp {
             case 3:
                 return getFirstLoopingFrameTimestamp(dynamicImage);
             case 1: {
-                final int section = (1 + dynamicImage.frameArry.size()) / 2;
+                final int section = dynamicImage.frameArry.size() / 2;
                 return dynamicImage.frameArry.get(section).time;
             }
             default:
