@@ -280,6 +280,7 @@ public class MVSceneBuilder {
         final Matcher matcher = FILTER_NAME_PAT.matcher(filter.name);
         if (!matcher.matches()) {
             Log.e(TAG, "invalid filter name: " + filter.name);
+            return filter.name;
         }
         return matcher.group(1);
     }
