@@ -47,7 +47,7 @@ public class BitmapGenerator implements BitmapResolver
         layout.setStrokeJoin(Paint.Join.ROUND);
         layout.setTypeface(config.typeface);
         layout.setFakeBoldText(config.fakeBold);
-        layout.setStrokeWidth(getStrokeWidth(_TextBox.getTextSize()));
+        layout.setStrokeWidth(getStrokeWidth(layout.getTextSize()));
     }
 
     private Bitmap getImageAligned(Drawable drawable, int width, int height)
