@@ -86,7 +86,7 @@ public abstract class OutlineTextDrawable extends Drawable
     @Override
     public int getOpacity()
     {
-        return PixelFormat.TRANSPARENT;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
