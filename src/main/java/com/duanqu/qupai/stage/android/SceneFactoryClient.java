@@ -222,7 +222,7 @@ public class SceneFactoryClient extends AssetResolver implements SceneFactory.Cl
     {
         // Lookup order: the repository first, then families registered through addTypeface, then
         // one static default shared by every client.
-        TypefaceConfig ret = _Repo.resolveTypeface(family);
+        TypefaceConfig ret = _Repo != null ? _Repo.resolveTypeface(family) : null;
 
         if(ret != null)
             return ret;
