@@ -37,7 +37,7 @@ public class MVFrame {
         return this.a == 0 && this.fx == 0 && this.fy == 0
                 && this.w == 1 && this.h == 1
                 && this.fw == width && this.fh == height
-                && this.cy == width / 2 && this.cx == height / 2
-                && this.y == width / 2 && this.x == height / 2;
+                && this.cx == width / 2 && this.cy == height / 2
+                && this.x == width / 2 && this.y == height / 2;
     }
 }
