@@ -145,7 +145,8 @@ public class ImportTask extends ANativeObject {
      */
     @CalledByNative
     private void notifyCompletion() {
-        _CompletionListener.onCompletion(this);
+        if (_CompletionListener != null)
+            _CompletionListener.onCompletion(this);
     }
 
     /**
