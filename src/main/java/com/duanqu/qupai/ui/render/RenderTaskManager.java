@@ -241,7 +241,7 @@ public class RenderTaskManager {
 		output.setDurationNano(project.getDurationNano());
 		output.setTimestamp();
 		output.fromProject(project);
-        output.setExportPath(_Request.getOutputVideoPath());
+        output.setExportPath(_Request._OutputVideoPath != null ? _Request._OutputVideoPath : _ProjectClient.getRenderOutputFilePath());
         String[] exportThumbnails = null;
         String thumbnailPath = _ProjectClient.getExportThumbnailPath();
         int thumbnailCount=_CreateInfo.getThumbnailExportOptions().count;
