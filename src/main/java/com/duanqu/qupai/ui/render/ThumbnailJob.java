@@ -58,6 +58,7 @@ class ThumbnailJob extends RenderTaskManager.Job {
 		@Override
 		protected Void doInBackground(Void... args) {
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+			try {
 			retriever.setDataSource(_InputPath);
 	        // Takes the sync frame closest to time 0. If no frame is returned, no file is written,
 	        // but completion is still reported.
@@ -68,7 +69,11 @@ class ThumbnailJob extends RenderTaskManager.Job {
 	        	int height=_Height==0?bitmap.getHeight():_Height;
 	        	BitmapUtil.writeBitmap(_OutputPath, bitmap, width, height, Bitmap.CompressFormat.JPEG, 90);
 	        }
+			} catch (RuntimeException e) {
+				// an unreadable input writes no file; completion is still reported
+			} finally {
 	        try { retriever.release(); } catch (java.io.IOException ignored) { }
+			}
 			return null;
 		}
 		
