@@ -120,6 +120,7 @@ public class TrackService  {
         try {  
             generator = mapper.getJsonFactory().createJsonGenerator(System.out,  
                     JsonEncoding.UTF8);  
+            generator.disable(JsonGenerator.Feature.AUTO_CLOSE_TARGET);
         } catch (IOException e) {  
             e.printStackTrace();  
         }  
