@@ -232,10 +232,13 @@ public class UploadService {
 						.setMaxRetries(2).startUpload();
 			} catch (FileNotFoundException e) {
 				Log.d(TAG, e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
 			} catch (IllegalArgumentException e) {
 				Log.d(TAG, "Missing some arguments. " + e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
 			} catch (MalformedURLException e) {
 				Log.d(TAG, e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
 			}
 			return null;
 		}
@@ -270,10 +273,16 @@ public class UploadService {
 						.setMaxRetries(2).startUpload();
 			} catch (FileNotFoundException e) {
 				Log.e(TAG, e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
+				return null;
 			} catch (IllegalArgumentException e) {
 				Log.e(TAG, "Missing some arguments. " + e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
+				return null;
 			} catch (MalformedURLException e) {
 				Log.e(TAG, e.getMessage());
+				onUploadError(uploadTasks[0].getUuid(), 100001, e.getMessage());
+				return null;
 			}
 			return uploadTasks[0];
 		}
@@ -281,6 +290,9 @@ public class UploadService {
 		@Override
 		protected void onPostExecute(QupaiUploadTask uploadTask) {
 			super.onPostExecute(uploadTask);
+			if (uploadTask == null) {
+				return;
+			}
 			long[] msg = FileDigest.getCuteRange(uploadTask.getRange());
 			UploadService.this._QupaiUploadListener.onUploadProgress(uploadTask.getUuid(), msg[0],
 					new File(uploadTask.getVideoFile()).length());
