@@ -38,7 +38,15 @@ public class AssetUtil {
 			Log.e(TAG, "failed to open asset: " + path, e);
 			return null;
 		}
-		return BitmapFactory.decodeStream(asset);
+		try {
+			return BitmapFactory.decodeStream(asset);
+		} finally {
+			try {
+				asset.close();
+			} catch (IOException e) {
+				Log.e(TAG, "failed to close asset: " + path, e);
+			}
+		}
 	}
 
 	public static Bitmap loadBitmap(AssetManager am, URI uri) {
