@@ -49,10 +49,10 @@ public class FileDigest {
                 File file1 = new File(DEFAULT_SDPATH, "upload_part.temp");
                 out 	= new FileOutputStream(file1);
                 in 		= new RandomAccessFile(file,"r");
-                // Copies from start in 1024-byte reads and stops once start plus bytes copied
-                // equals end. Otherwise it copies to the end of the source file.
+                // Copies from start in reads of at most 1024 bytes, never past end, and stops once
+                // start plus bytes copied equals end. Otherwise it copies to the end of the source file.
                 in.seek(start);
-                while((len=in.read(buffer)) != -1) {
+                while(temp+start<end && (len=in.read(buffer, 0, (int)Math.min(buffer.length, end-start-temp))) != -1) {
                     out.write(buffer, 0, len);
                     temp=temp+len;
                     if((temp+start)==end)
@@ -144,7 +144,7 @@ public class FileDigest {
 
         File FilesDir= getStorageDir(context);
         File[] list1 = FilesDir.listFiles();
-        if(list1.length>0){
+        if(list1 != null && list1.length>0){
             try {
                 for(int i=0;i<list1.length;i++){
                     FileInputStream in = new FileInputStream(list1[i]);
@@ -155,9 +155,8 @@ public class FileDigest {
                         JSONObject r = new JSONObject(Charset.defaultCharset().decode(byteBuffer).toString());
                         uploadTask = new QupaiUploadTask();
                         // uuid, videoFile, thumbnail, fileSize, tags and description are required,
-                        // and a missing one throws JSONException. The try covers the whole loop,
-                        // so one bad file stops loading the files after it. The list then holds
-                        // only the tasks read before it.
+                        // and a missing one throws JSONException. A bad file is logged and skipped,
+                        // and loading goes on with the files after it.
                         uploadTask.setUuid(r.getString("uuid"));
                         uploadTask.setVideoFile(r.getString("videoFile"));
                         uploadTask.setThumbnail(r.getString("thumbnail"));
@@ -173,6 +172,8 @@ public class FileDigest {
                         // Reloaded tasks always restart as not uploaded.
                         uploadTask.setUploadStatus(QupaiUploadTask.UploadType.UNUPLOAD);
                         list.add(uploadTask);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     } finally {
                         in.close();
                     }
@@ -180,8 +181,6 @@ public class FileDigest {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
-                e.printStackTrace();
-            } catch (JSONException e) {
                 e.printStackTrace();
             }
             return list;
