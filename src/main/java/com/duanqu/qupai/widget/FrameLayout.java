@@ -35,6 +35,21 @@ public class FrameLayout extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(final ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(final ViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
     protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
         final int width = right - left;
         final int height = bottom - top;
@@ -206,6 +221,7 @@ public class FrameLayout extends ViewGroup {
                     .TOP);
             reference = a.getInteger(R.styleable.FrameLayout_Layout_layout_reference,
                                      Gravity.LEFT | Gravity.TOP);
+            a.recycle();
         }
 
         public LayoutParams(final ViewGroup.LayoutParams source) {
