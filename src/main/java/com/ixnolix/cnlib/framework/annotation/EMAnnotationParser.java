@@ -23,7 +23,10 @@ public class EMAnnotationParser {
                 int[] ids = eMOnClick.value();
                 int j, len = ids.length;
                 for (j = 0; j < len; j++) {
-                    view.findViewById(ids[j]).setOnClickListener(listener);
+                    View v = view.findViewById(ids[j]);
+                    if (v != null) {
+                        v.setOnClickListener(listener);
+                    }
                 }
             }
         }
