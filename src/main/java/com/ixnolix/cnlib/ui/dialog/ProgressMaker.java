@@ -2,6 +2,7 @@ package com.ixnolix.cnlib.ui.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.ixnolix.p005.app.common.framework.dialog.ProgressDialog;
 
@@ -27,6 +28,15 @@ public class ProgressMaker {
         sContext = context;
         sDialog.setCancelable(true);
         sDialog.setCanceledOnTouchOutside(false);
+        sDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (sDialog == dialog) {
+                    sDialog = null;
+                    sContext = null;
+                }
+            }
+        });
         sDialog.show();
     }
 
