@@ -49,6 +49,7 @@ public class LimitedNotAllowedEmojiEditText extends AppCompatEditText {
     };
 
     private OnFilterChangedListener mListener = null;
+    private int mMaxBytes;
 
     public LimitedNotAllowedEmojiEditText(Context context) {
         this(context, null);
@@ -76,6 +77,7 @@ public class LimitedNotAllowedEmojiEditText extends AppCompatEditText {
     public void setOnFilterChangedListener(final int maxBytes, OnFilterChangedListener listener) {
         boolean first = mListener == null;
         mListener = listener;
+        mMaxBytes = maxBytes;
         setFilters(new InputFilter[]{EMOJI_FILTER, new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -111,7 +113,7 @@ public class LimitedNotAllowedEmojiEditText extends AppCompatEditText {
                 public void afterTextChanged(Editable s) {
                     if (mListener != null) {
                         mListener.onFitlerChanged(LimitedNotAllowedEmojiEditText.this,
-                                StringUtil.formatLeftHint(getContext(), gbkLength(s), maxBytes), s.toString());
+                                StringUtil.formatLeftHint(getContext(), gbkLength(s), mMaxBytes), s.toString());
                     }
                 }
             });
