@@ -126,7 +126,9 @@ public class WheelPickerFactory {
             for (IWheelVo p : provinces) {
                 ((WheelVo) p).getChildren().add(0, new WheelVo(unlimited, UNLIMITED));
             }
-            provinces.add(0, new WheelVo(unlimited, UNLIMITED));
+            WheelVo allProvinces = new WheelVo(unlimited, UNLIMITED);
+            allProvinces.getChildren().add(new WheelVo(unlimited, UNLIMITED));
+            provinces.add(0, allProvinces);
         }
         WheelPickerFactory factory = new WheelPickerFactory(v, listener, 2);
         final WheelCurvedPicker cityWheel = factory.mWheels[1];
