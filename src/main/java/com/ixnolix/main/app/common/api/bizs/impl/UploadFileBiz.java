@@ -27,7 +27,7 @@ public class UploadFileBiz extends BaseBiz implements IUploadFileBiz {
             parts = new MultipartBody.Part[pathnames.length];
             for (int i = 0; i < pathnames.length; i++) {
                 File file = new File(pathnames[i]);
-                RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 // Every part shares the form field name "aFile" and carries the file's own name.
                 parts[i] = MultipartBody.Part.createFormData("aFile", file.getName(), requestBody);
             }
