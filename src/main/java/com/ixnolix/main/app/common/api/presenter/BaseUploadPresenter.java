@@ -8,7 +8,9 @@ import com.ixnolix.main.app.common.api.bizs.impl.UploadFileBiz;
 import com.ixnolix.main.app.common.api.callback.BaseResultInfo;
 import com.ixnolix.main.app.common.api.callback.IResultCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,12 +84,14 @@ public abstract class BaseUploadPresenter {
     public void uploadPictures(Context ctx, String... paths) {
         // 全部是网络图片,就没必要上传了
         Map<Integer, Integer> map = new HashMap<Integer, Integer>();
+        List<String> localPaths = new ArrayList<String>();
         int index = 0;
         String files = null;
         for (int i = 0; i < paths.length; i++) {
             // Entries starting with "http" are kept as they are and never uploaded.
             if (!paths[i].startsWith("http")) {
                 map.put(index++, i);
+                localPaths.add(paths[i]);
 
                 if (files == null) {
                     files = paths[i];
@@ -102,7 +106,7 @@ public abstract class BaseUploadPresenter {
             uploadSuccess(paths);
             return;
         }
-        String[] pathList = files.split(",");
+        String[] pathList = localPaths.toArray(new String[0]);
         // Uploads run one at a time, starting from index 0 of pathList.
         uploadJustOne(ctx, paths, map, pathList, 0);
     }
@@ -155,12 +159,14 @@ public abstract class BaseUploadPresenter {
     public void uploadPictures3(final Context ctx, final String... paths) {
         // 全部是网络图片,就没必要上传了
         final Map<Integer, Integer> duiying = new HashMap<Integer, Integer>();
+        List<String> localPaths = new ArrayList<String>();
         // Builds the same order-to-position mapping as uploadPictures.
         int index = 0;
         String files = null;
         for (int i = 0; i < paths.length; i++) {
             if (!paths[i].startsWith("http")) {
                 duiying.put(index++, i);
+                localPaths.add(paths[i]);
 
                 if (files == null) {
                     files = paths[i];
@@ -174,7 +180,7 @@ public abstract class BaseUploadPresenter {
             uploadSuccess(paths);
             return;
         }
-        String[] pathList = files.split(",");
+        String[] pathList = localPaths.toArray(new String[0]);
         // Sends all local paths in one request, unlike uploadPictures.
         uploadFileBiz.uploadImages(ctx, new IResultCallback() {
             @Override
