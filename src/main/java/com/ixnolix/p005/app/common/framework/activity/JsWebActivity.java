@@ -64,7 +64,12 @@ public class JsWebActivity extends WebActivity {
 
         if (url.contains("doCopy?")) {
             //一共8个字符需要去除
-            url = url.substring(url.indexOf("content=") + 8);
+            int contentIndex = url.indexOf("content=");
+            if (contentIndex < 0) {
+                ToastDialog.showToast(JsWebActivity.this, "参数错误！");
+                return true;
+            }
+            url = url.substring(contentIndex + 8);
             CopyUtil.copy(JsWebActivity.this, url);
             ToastDialog.showToast(JsWebActivity.this, "复制成功");
             return true;
@@ -79,13 +84,20 @@ public class JsWebActivity extends WebActivity {
             Map<String, String> map = new HashMap<>();
             for (String keyValueString : strings) {
                 String[] keyValueStrings = keyValueString.split("=");
-                String key = keyValueStrings[0];
-                String value = keyValueStrings[1];
-                map.put(key, value);
+                if (keyValueStrings.length > 1) {
+                    String key = keyValueStrings[0];
+                    String value = keyValueStrings[1];
+                    map.put(key, value);
+                }
             }
             TaUserInfo taUserInfo = new TaUserInfo();
             taUserInfo.setUid(map.get("uid"));
-            taUserInfo.setGender(Integer.valueOf(map.get("gender")));
+            try {
+                taUserInfo.setGender(Integer.valueOf(map.get("gender")));
+            } catch (NumberFormatException e) {
+                ToastDialog.showToast(JsWebActivity.this, "参数错误！");
+                return true;
+            }
 
             if (taUserInfo.getGender() == 1) {
                 TaPersonManActivity.start(JsWebActivity.this, taUserInfo);
@@ -108,7 +120,14 @@ public class JsWebActivity extends WebActivity {
                 }
             }
 
-            if (Integer.valueOf(keyValueMap.get("is_video")) == 0) {
+            int isVideo;
+            try {
+                isVideo = Integer.valueOf(keyValueMap.get("is_video"));
+            } catch (NumberFormatException e) {
+                ToastDialog.showToast(JsWebActivity.this, "参数错误！");
+                return true;
+            }
+            if (isVideo == 0) {
                 ToastDialog.showToast(JsWebActivity.this, R.string.text_home_23);
             } else {
                 new CallingOutGoingAgent().callVideo(this
