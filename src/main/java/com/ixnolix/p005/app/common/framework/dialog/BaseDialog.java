@@ -22,7 +22,7 @@ public class BaseDialog extends Dialog implements OnClickListener {
 	public LayoutInflater inflate;
 
 	public BaseDialog(Context context, int themeResID) {
-		super(context, R.style.baby_dialog);
+		super(context, themeResID);
 		// Runs before any content is set. Height is 30% of the screen and width 80%, e.g. 576 x
 		// 864 px on a 1920 x 1080 screen.
 		setAreaFixSreen();
