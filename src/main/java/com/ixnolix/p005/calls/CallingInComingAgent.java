@@ -22,6 +22,7 @@ public class CallingInComingAgent {
 
     private CallingNotification avChatNotification;
     private AVChatData data = null;
+    private static KeyguardManager.KeyguardLock keyguardLock = null;
 
     public CallingInComingAgent() {
         avChatNotification = null;
@@ -95,8 +96,10 @@ public class CallingInComingAgent {
         if (km.isKeyguardSecure()) {
             return;
         }
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-        kl.disableKeyguard();
+        if (keyguardLock == null) {
+            keyguardLock = km.newKeyguardLock("unLock");
+        }
+        keyguardLock.disableKeyguard();
     }
 
     /**
@@ -109,6 +112,14 @@ public class CallingInComingAgent {
             return;
         }
         avChatNotification.activeInComingNotification(false);
+    }
+
+    /** Gives back the lock screen that wakeUpAndUnlock disabled, once the call page closes. */
+    public void reenableKeyguard() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
     }
 
     public void launchCallPage() {

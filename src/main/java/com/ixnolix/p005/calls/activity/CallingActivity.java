@@ -189,6 +189,7 @@ public class CallingActivity extends BaseActivity implements CallingUI.CallingLi
         registerNetCallObserver(false);
         cancelCallingNotifier();
         NimAgent.getIntance().getCallingCache().getInComingAgent().cancelAvChatNotification();
+        NimAgent.getIntance().getCallingCache().getInComingAgent().reenableKeyguard();
 
         destroyFaceU();
 
