@@ -61,10 +61,12 @@ public class CallingSoundPlayer {
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-                    if (soundId != 0 && status == 0
-                            && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
-                        streamId = soundPool.play(soundId,
-                                1, 1, 1, (loop ? -1 : 0), 1);
+                    synchronized (CallingSoundPlayer.this) {
+                        if (soundId != 0 && status == 0
+                                && audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+                            streamId = soundPool.play(soundId,
+                                    1, 1, 1, (loop ? -1 : 0), 1);
+                        }
                     }
                 }
             });
@@ -138,7 +140,7 @@ public class CallingSoundPlayer {
      * Ids already reset to 0 are skipped, so repeated calls do nothing. Vibration is stopped as
      * well.
      */
-    public void stop() {
+    public synchronized void stop() {
         if (soundPool != null) {
             if (streamId != 0) {
                 soundPool.stop(streamId);
