@@ -531,6 +531,9 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
 
                                         @Override
                                         public void run() {
+                                            if (has_hangUp) {
+                                                return;
+                                            }
                                             CallingSoundPlayer.getInstance().stop();
                                             closeSessions(24);
                                         }
@@ -544,6 +547,8 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
                             @Override
                             public void onException(Throwable exception) {
                                 CallingSoundPlayer.getInstance().stop();
+                                AVChatManager.getInstance().stopVideoPreview();
+                                hangUp(27);
                             }
                         });
     }
@@ -620,7 +625,9 @@ public class CallingUI implements View.OnClickListener, TimeCountView.OnTimeCoun
 
                     @Override
                     public void onException(Throwable exception) {
-
+                        ToastDialog.showToast(activity, R.string.text_calls_19);
+                        AVChatManager.getInstance().stopVideoPreview();
+                        hangUp(20);
                     }
                 });
     }
