@@ -360,6 +360,8 @@ public class HomeListFragment extends TabFragment implements IHomeListView,
                             mAdViewPager.doCarousel(current_select);
                         }
                     }
+                } else {
+                    fab_top.setVisibility(View.VISIBLE);
                 }
             }
         }
