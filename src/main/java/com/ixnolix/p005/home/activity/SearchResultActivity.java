@@ -136,7 +136,7 @@ public class SearchResultActivity extends BaseActivity implements ISearchResultV
 			ToastDialog.showToast(this, R.string.text_home_9);
 			return;
 		}
-		if(keyword.equals(NimAgent.getIntance().getAccountCache().getUserInfo().getUid())){
+		if(NimAgent.getIntance().getAccountCache().getUserInfo() != null && keyword.equals(NimAgent.getIntance().getAccountCache().getUserInfo().getUid())){
 			ToastDialog.showToast(this, R.string.text_home_10);
 			return;
 		}
