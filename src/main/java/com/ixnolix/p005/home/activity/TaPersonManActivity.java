@@ -70,7 +70,7 @@ public class TaPersonManActivity extends TaPersonBaseActivity {
                         UmengAgent.onEvent(this, "lm_042");
                         if (taUserInfo != null) {
                             // Only "0" refuses the call. Any other value places it.
-                            if (taUserInfo.getIs_video().equals("0")) {
+                            if ("0".equals(taUserInfo.getIs_video())) {
                                 ToastDialog.showToast(this, R.string.text_home_23);
                             } else {
                                 new CallingOutGoingAgent().callVideo(this, taUserInfo.getUid(), taUserInfo.getVideo_corn_price(), taUserInfo.getHead_url(), 1, taUserInfo.getNickname());
