@@ -172,6 +172,7 @@ public class TaPersonWomanActivity extends TaPersonBaseActivity implements OnIte
         if (taUserInfo == null) return;
 
         /*视频状态*/
+        is_open_video_call = false;
         if (!StringUtil.isEmpty(taUserInfo.getIs_video())) {
             // Both "1" and "2" allow video calls; any other non-empty value shows do-not-disturb.
             if (taUserInfo.getIs_video().equals("1")) {//空闲
