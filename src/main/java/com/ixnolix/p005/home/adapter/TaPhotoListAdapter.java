@@ -50,7 +50,7 @@ public class TaPhotoListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list == null ? 0 : (maxShow > 0 ? Math.min(list.size(), maxShow) : list.size());
     }
 
     @Override
