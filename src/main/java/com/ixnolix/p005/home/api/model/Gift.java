@@ -24,6 +24,7 @@ public class Gift implements IBaseJson {
         price = json.getString("price");
         num = json.getString("num");
         unit = json.getString("unit");
+        to_val = json.getIntValue("to_val");
     }
 
     public String getId() {
