@@ -26,6 +26,11 @@ public class CoverHelper {
     public static void showCover(Context context, final ImageView cover, ImageView image, String bgtone, final String url) {
         // Reset alpha and clear the old bitmap first, so an earlier fade or image on these views
         // does not carry over.
+        Object running = cover.getTag();
+        if (running instanceof ValueAnimator) {
+            ((ValueAnimator) running).cancel();
+            cover.setTag(null);
+        }
         cover.setAlpha(1.0f);
         image.setImageBitmap(null);
         if (StringUtil.isEmpty(url)) {
@@ -53,6 +58,7 @@ public class CoverHelper {
                         cover.setAlpha((float) animation.getAnimatedValue());
                     }
                 });
+                cover.setTag(valueAnimator);
 
                 ImageLoader.displayImage(context,
                         url,
@@ -61,7 +67,9 @@ public class CoverHelper {
                             @Override
                             protected void OnDisplaySuccess(View view, Bitmap bitmap) {
                                 hasLoaded.put(url, null);
-                                valueAnimator.start();
+                                if (cover.getTag() == valueAnimator) {
+                                    valueAnimator.start();
+                                }
                             }
                         }
                 );
