@@ -100,9 +100,11 @@ public class ApplyHostActivity extends BaseActivity implements IApplyHostView, V
             return uri.getPath();
         }
         File file = new File(getCacheDir(), "apply_host_video.mp4");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) > 0) {
@@ -114,6 +116,15 @@ public class ApplyHostActivity extends BaseActivity implements IApplyHostView, V
         } catch (Exception e) {
             ToastDialog.showToast(this, R.string.text_apply_host_no_video);
             return null;
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
