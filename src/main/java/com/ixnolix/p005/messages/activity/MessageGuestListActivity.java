@@ -106,10 +106,11 @@ public class MessageGuestListActivity extends BaseActivity implements IGuestView
 
     @Override
     public void loadGuestSuccess(List<TaUserInfo> userInfos) {
-        // An empty result only shows the empty text. The adapter and userInfos keep whatever an
-        // earlier load set.
+        // An empty result shows the empty text and removes the list of an earlier load.
         if (userInfos.size() == 0) {
             emptyTv.setVisibility(View.VISIBLE);
+            this.userInfos = userInfos;
+            mRefreshView.getRefreshableView().setAdapter(null);
         } else {
             emptyTv.setVisibility(View.GONE);
             this.userInfos = userInfos;
