@@ -142,10 +142,13 @@ public class MessageRefundNotifyActivity extends BaseActivity implements IMsgNot
 
     @Override
     public void getMsgListSuccess(List<NotifyInfo> infoList) {
-        // An empty result only shows the empty text; the adapter and notifyInfoList keep their
-        // previous contents.
+        // An empty result shows the empty text and clears the rows already shown.
         if (infoList.size() == 0) {
             emptyTv.setVisibility(View.VISIBLE);
+            notifyInfoList.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else {
             emptyTv.setVisibility(View.GONE);
             // The adapter is built on this same list, so setStatus on notifyInfoList in the refund
