@@ -135,9 +135,10 @@ public class MessageVideoCallListActivity extends BaseActivity implements IVideo
 
     @Override
     public void getVideoListSuccess(List<VideoCallInfo> infoList) {
-        // An empty result keeps the previous adapter and callInfos; only the empty text is shown.
+        // An empty result detaches the previous adapter, so only the empty text is shown.
         if (infoList.size() == 0) {
             emptyTv.setVisibility(View.VISIBLE);
+            mRefreshView.getRefreshableView().setAdapter(null);
         } else {
             emptyTv.setVisibility(View.GONE);
             this.callInfos = infoList;
