@@ -42,16 +42,18 @@ public class GuestListAdapter extends BaseQuickAdapter<TaUserInfo> {
         TextView tvAge = holder.getView(R.id.tv_age);
         TextView tvTime = holder.getView(R.id.tv_time);
 
-        // Only position 0 turns the top divider on. Nothing here sets it back to hidden for other
-        // rows.
+        // Only position 0 turns the top divider on. Other rows set it back to hidden.
         if (holder.getPosition() == 0) {
             ivDividerTop.setVisibility(View.VISIBLE);
+        } else {
+            ivDividerTop.setVisibility(View.GONE);
         }
         tvName.setText(taUserInfo.getNickname());
         ImageLoader.displayHead(context, taUserInfo.getHead_url(), ivHeader, taUserInfo.getGender());
         tvAge.setText(taUserInfo.getAge() + "岁");
         int ivSexRes = taUserInfo.getGender() == 1 ? R.mipmap.ic_gender_man : R.mipmap.ic_gender_woman;
         ivSex.setImageResource(ivSexRes);
+        tvTime.setText("");
         if (!StringUtil.isEmpty(taUserInfo.getCreated())) {
             try {
                 tvTime.setText(DateUtil.parseDate(DateUtil.getYYYYMMDDHHMMSS10Stamp(taUserInfo.getCreated())));
