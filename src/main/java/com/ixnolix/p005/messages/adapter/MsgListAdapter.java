@@ -95,6 +95,7 @@ public class MsgListAdapter extends BaseQuickAdapter<NotifyInfo> {
                 ivSex.setImageResource(ivSexRes);
                 tvAge.setText(item.getUser().getAge() + "岁");
                 tvCity.setText(item.getUser().getCity());
+                tvRefundTime.setText("");
                 if (!StringUtil.isEmpty(item.getCreated())) {
                     try {
                         tvRefundTime.setText(DateUtil.parseDate(DateUtil.getYYYYMMDDHHMMSS10Stamp(item.getCreated())));
