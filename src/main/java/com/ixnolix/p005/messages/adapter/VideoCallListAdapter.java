@@ -70,8 +70,16 @@ public class VideoCallListAdapter extends BaseQuickAdapter<VideoCallInfo> {
 
         if (holder.getPosition() == 0) {
             ivDividerTop.setVisibility(View.VISIBLE);
+        } else {
+            ivDividerTop.setVisibility(View.GONE);
         }
-        // Without a user, the avatar, name, age and sex views are left as they were.
+        // Without a user, the avatar, name, age and sex views are cleared.
+        if (videoCallInfo.getUser() == null) {
+            ivHeader.setImageDrawable(null);
+            tvName.setText("");
+            tvAge.setText("");
+            ivSex.setImageDrawable(null);
+        }
         if (videoCallInfo.getUser() != null) {
             ImageLoader.displayHead(context, videoCallInfo.getUser().getHead_url(), ivHeader, videoCallInfo.getUser().getGender());
             tvName.setText(videoCallInfo.getUser().getNickname());
@@ -82,6 +90,7 @@ public class VideoCallListAdapter extends BaseQuickAdapter<VideoCallInfo> {
         int ivCallLauncher = videoCallInfo.isCallOut() ? R.mipmap.ic_video_call_out : R.mipmap.ic_video_call_in;
         ivLauncher.setImageResource(ivCallLauncher);
 
+        tvCalledTime.setText("");
         if (!StringUtil.isEmpty(videoCallInfo.getCreated())) {
             try {
                 tvCalledTime.setText(DateUtil.parseDate(DateUtil.getYYYYMMDDHHMMSS10Stamp(videoCallInfo.getCreated())));
