@@ -164,7 +164,7 @@ public class P2PFragment extends TFragment implements ModuleProxy, View.OnClickL
                 IMMessage message = iterator.next();
                 String key = message.getSessionId() + message.getUuid();
                 if (map.containsKey(key)) {
-                    map.remove(key);
+                    continue;
                 } else {
                     map.put(key, message);
                 }
