@@ -42,8 +42,13 @@ public class MsgViewHolderAudio extends MsgViewHolderBase {
                     mp.release();
                 }
             });
-            player.prepare();
-            player.start();
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.prepareAsync();
         } catch (Exception e) {
             player.release();
         }
