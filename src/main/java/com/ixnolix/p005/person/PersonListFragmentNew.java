@@ -23,6 +23,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixnolix.cnlib.common.http.ResponseBeanToPresenter;
 import com.ixnolix.cnlib.common.until.dialog.AlertDialogUtil;
+import com.ixnolix.cnlib.ui.dialog.ToastDialog;
 import com.ixnolix.cnlib.ui.scroll.ObservableScrollView;
 import com.ixnolix.cnlib.ui.scroll.ObservableScrollViewListenerIMP;
 import com.ixnolix.cnlib.ui.wheelpicker.utils.WheelPickerFactory;
@@ -477,12 +478,16 @@ public class PersonListFragmentNew extends TabFragment {
 
                 @Override
                 public void onError(int errorCode, String msg, String description) {
-
+                    // Put the switch and price back to the cached server state.
+                    showInfos();
+                    if (getActivity() != null && msg != null) {
+                        ToastDialog.showToast(getActivity(), msg);
+                    }
                 }
 
                 @Override
                 public void onException(Throwable exception) {
-
+                    showInfos();
                 }
             });
         }
@@ -511,8 +516,8 @@ public class PersonListFragmentNew extends TabFragment {
                 super.onScrollChanged(scrollView, x, y, oldx, oldy);
                 // Alpha grows linearly with y and reaches 255 when y is 1.2 times the x250
                 // dimension. For example, with x250 at 250 pixels, full opacity comes at y = 300.
-                rlToolbar.getBackground().setAlpha((int) ((255f / (getResources().getDimensionPixelOffset(R.dimen.x250) * 1.2f))
-                        * y));
+                rlToolbar.getBackground().setAlpha(Math.min(255, (int) ((255f / (getResources().getDimensionPixelOffset(R.dimen.x250) * 1.2f))
+                        * y)));
             }
         });
         rlToolbar.getBackground().setAlpha(0);
