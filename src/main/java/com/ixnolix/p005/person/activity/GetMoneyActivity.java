@@ -69,6 +69,7 @@ public class GetMoneyActivity extends BaseActivity implements IGetMoneyView{
                     ToastDialog.showToast(GetMoneyActivity.this,"请先添加提现账号");
                     return;
                 }
+                try {
                 if(!TextUtil.notNull(moneyText.getText().toString()) || (Integer.parseInt(moneyText.getText().toString())<50) ||
                         (Integer.parseInt(moneyText.getText().toString())%50 !=0 )){
                     if(TextUtil.notNull(moneyText.getText().toString()) && ((Integer.parseInt(moneyText.getText().toString())%50 !=0 ))){
@@ -79,6 +80,9 @@ public class GetMoneyActivity extends BaseActivity implements IGetMoneyView{
                     return;
                 }
                 presenter.getMyMoney(GetMoneyActivity.this,Integer.parseInt(moneyText.getText().toString())*100);
+                } catch (NumberFormatException e) {
+                    ToastDialog.showToast(GetMoneyActivity.this,"提现金额超出可提现范围");
+                }
             }
         });
 
