@@ -14,6 +14,8 @@ import com.ixnolix.p005.person.dialog.CustonWxTipDialog;
 import com.ixnolix.p005.person.utils.SharedPreferencesStorage;
 import com.ixnolix.p005.person.utils.TextUtil;
 
+import java.math.BigDecimal;
+
 /**
  * Screen for offering the user's WeChat account for sale at a price entered in yuan.
  */
@@ -39,10 +41,9 @@ public class SaleWxActivity extends BaseActivity implements ISaleWxView{
         saleWxPresenter = new SaleWxPresenter(this);
         wxEdit.setText(getIntent().getStringExtra("wxAccount"));
         if (getIntent().getStringExtra("wxPrice") != null) {
-            // The stored price is divided by 100 for display. The float is cast to int before
-            // integer division, so "5800" shows 58 and "5850" also shows 58. Non-numeric text
-            // throws NumberFormatException.
-            priceEdit.setText((int) Float.parseFloat(getIntent().getStringExtra("wxPrice"))/100 + "");
+            // The stored price is divided by 100 for display, so "5800" shows 58 and "5850"
+            // shows 58.5. Non-numeric text throws NumberFormatException.
+            priceEdit.setText(new BigDecimal(getIntent().getStringExtra("wxPrice")).movePointLeft(2).stripTrailingZeros().toPlainString());
         }
     }
 
@@ -70,7 +71,7 @@ public class SaleWxActivity extends BaseActivity implements ISaleWxView{
                     ToastDialog.showToast(SaleWxActivity.this, "请填写您的微信号");
                 }else if (!TextUtil.notNull(priceEdit.getText().toString())) {
                     ToastDialog.showToast(SaleWxActivity.this, "请输入价格");
-                } else if (Float.parseFloat(priceEdit.getText().toString()) > 57.0f && Float.parseFloat(priceEdit.getText().toString()) < 1315.0f) {
+                } else if (isPriceInRange(priceEdit.getText().toString())) {
                     // The price is sent multiplied by 100 as a float string, so 58 becomes
                     // "5800.0".
                     saleWxPresenter.saleWx(SaleWxActivity.this, "1", wxEdit.getText().toString(), Float.parseFloat(priceEdit.getText().toString()) * 100 + "");
@@ -79,6 +80,15 @@ public class SaleWxActivity extends BaseActivity implements ISaleWxView{
                 }
             }
         });
+    }
+
+    private boolean isPriceInRange(String text) {
+        try {
+            float price = Float.parseFloat(text);
+            return price >= 58.0f && price <= 1314.0f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
