@@ -90,8 +90,12 @@ public class AlbumAdapter2 extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     private void removeItem(int position) {
+        boolean wasFull = datas.size() >= max_photos;
         datas.remove(position);
-        notifyItemRemoved(position);
+        if (wasFull)
+            notifyDataSetChanged();
+        else
+            notifyItemRemoved(position);
         if (onListCountChangedListener != null)
             onListCountChangedListener.onChange(getItemCount());
     }
