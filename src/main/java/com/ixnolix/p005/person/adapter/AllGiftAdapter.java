@@ -44,7 +44,7 @@ public class AllGiftAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new BaseViewHolder(mInfater.inflate(R.layout.item_gift_all, null, false));
+        return new BaseViewHolder(mInfater.inflate(R.layout.item_gift_all, parent, false));
     }
 
     /**
