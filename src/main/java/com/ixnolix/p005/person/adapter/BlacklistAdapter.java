@@ -61,7 +61,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(final BaseViewHolder holder, final int position) {
 
         final BlacksVo model = list.get(position);
 
@@ -92,8 +92,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (listener != null)
-                    listener.onItemLongClick(position, model);
+                int current = holder.getAdapterPosition();
+                if (listener != null && current != RecyclerView.NO_POSITION)
+                    listener.onItemLongClick(current, model);
                 // Returning false leaves the long press unconsumed, so the click listener can
                 // still run when the finger lifts.
                 return false;
@@ -102,6 +103,9 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
         //判断是否显示选中框
         cb.setVisibility(isShowCheckedBox ? View.VISIBLE : View.GONE);
+
+        cb.setOnCheckedChangeListener(null);
+        cb.setChecked(model.isChecked());
 
         //判断是否显示选中框
         if (isShowCheckedBox) {
@@ -120,11 +124,10 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BaseViewHolder> {
                 }
             });
         } else {
-            // The listener is cleared before setChecked below, so restoring a row's state outside
-            // selection mode leaves the count alone.
+            // The listener stays cleared outside selection mode, so a row's state changes there
+            // leave the count alone.
             cb.setOnCheckedChangeListener(null);
         }
-        cb.setChecked(model.isChecked());
 
         // 设置是否显示分隔线
         int lastIndex = getItemCount() - 1;
