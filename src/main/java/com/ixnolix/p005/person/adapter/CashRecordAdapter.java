@@ -53,8 +53,12 @@ public class CashRecordAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         // The start index is computed before addAll and counts the header. For example, with 10
         // records held and 5 added, insertion starts at 11 with 5 items.
         int count = 1 + this.array.size();
+        boolean wasEmpty = this.array.isEmpty();
         this.array.addAll(array);
-        notifyItemRangeInserted(count, array.size());
+        if (wasEmpty)
+            notifyDataSetChanged();
+        else
+            notifyItemRangeInserted(count, array.size());
     }
 
     public String getLastCreatedTime() {
