@@ -43,6 +43,8 @@ public class MorePhotosSecAdapter extends RecyclerView.Adapter<BaseViewHolder> i
     private ChangeFillInfosPresenter changeFillInfosPresenter = null;
     private DeletePhotoPresenter deletePhotoPresenter = null;
     private int deletePosition =0;
+    // Photos whose delete the server has not answered yet, oldest first.
+    private List<PhotoInfo> deleting = new ArrayList<>();
 
     private ViewHold hold;
     public MorePhotosSecAdapter(Context context, ArrayList<PhotoInfo>
@@ -69,10 +71,15 @@ public class MorePhotosSecAdapter extends RecyclerView.Adapter<BaseViewHolder> i
      * 从列表中删除item
      */
     private void removeItem(int position) {
-        deletePosition = position;
-        // Only one delete can be pending, because deletePosition holds a single index. The row is
-        // removed later, in deleteSuccess.
-        deletePhotoPresenter.detelePhoto(context,datas.get(position).getPhotoId()+"");
+        // The preview drops a photo at once, so its index skips the photos still being deleted.
+        // The row is removed later, in deleteSuccess.
+        for (PhotoInfo photo : datas) {
+            if (!deleting.contains(photo) && position-- == 0) {
+                deleting.add(photo);
+                deletePhotoPresenter.detelePhoto(context,photo.getPhotoId()+"");
+                return;
+            }
+        }
     }
 
     public interface OnListCountChangedListener {
@@ -229,7 +236,8 @@ public class MorePhotosSecAdapter extends RecyclerView.Adapter<BaseViewHolder> i
 
     @Override
     public void deleteSuccess(String msg) {
-        if(getItemCount() > 0){
+        deletePosition = datas.indexOf(deleting.remove(0));
+        if(deletePosition >= 0){
             datas.remove(deletePosition);
             notifyItemRemoved(deletePosition);
             // Later rows are rebound so that the click listeners built in onBindViewHolder capture
@@ -243,7 +251,7 @@ public class MorePhotosSecAdapter extends RecyclerView.Adapter<BaseViewHolder> i
 
     @Override
     public void deleteFailure(String err_msg) {
-
+        deleting.remove(0);
     }
 
     public interface ViewHold{
