@@ -101,6 +101,8 @@ public class MyGiftsAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.setText(R.id.time, mMyGiftModel.getTime());
         if (TextUtil.notNull(mMyGiftModel.getPlace())){
             holder.setText(R.id.place,"·  "+mMyGiftModel.getPlace());
+        } else {
+            holder.setText(R.id.place, "");
         }
         holder.setText(R.id.soucang_name, mMyGiftModel.getNickName());
         holder.setText(R.id.income, mMyGiftModel.getAge()+"岁");
