@@ -273,10 +273,10 @@ public class PersonPhotosAdapter extends RecyclerView.Adapter<BaseViewHolder> im
     public void deleteSuccess(String msg) {
         if(getItemCount() > 0){
             datas.remove(deletePosition);
-            notifyItemRemoved(deletePosition);
+            notifyItemRemoved(deletePosition + 1);
             // Later rows are rebound so that the listeners built in onBindViewHolder hold their
             // new positions.
-            notifyItemRangeChanged(deletePosition, datas.size());
+            notifyItemRangeChanged(deletePosition + 1, datas.size());
             if (onListCountChangedListener != null) {
                 onListCountChangedListener.onChange(getItemCount());
             }
