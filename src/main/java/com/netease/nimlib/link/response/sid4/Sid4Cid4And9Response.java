@@ -35,7 +35,7 @@ public class Sid4Cid4And9Response extends Response {
             public int compare(Property left, Property right) {
                 // Tag 9 is read as a long from each property, so every item must carry that tag
                 // for the ordering to mean anything.
-                return left.getLong(9) > right.getLong(9) ? -1 : 1;
+                return Long.compare(right.getLong(9), left.getLong(9));
             }
         });
         return null;
