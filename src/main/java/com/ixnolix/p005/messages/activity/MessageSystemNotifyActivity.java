@@ -130,10 +130,10 @@ public class MessageSystemNotifyActivity extends BaseActivity implements IMsgNot
 
     @Override
     public void getMsgListSuccess(List<NotifyInfo> infoList) {
-        // On an empty result the previous adapter and list stay in place; only the empty text
-        // appears.
+        // An empty result shows the empty text and removes the list of an earlier load.
         if (infoList.size() == 0) {
             emptyTv.setVisibility(View.VISIBLE);
+            mRefreshView.getRefreshableView().setAdapter(null);
         } else {
             emptyTv.setVisibility(View.GONE);
             this.notifyInfoList = infoList;
