@@ -93,9 +93,17 @@ public class WebPagesTest {
         assertEquals("复制成功", d.toast());
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("lm_kefu", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // a link without its value is refused, not copied or opened
+        link("http://x/doCopy?x=1");
+        assertEquals("参数错误！", d.toast());
+        link("lm://app/showUser?uid=" + him.getString("uid") + "&gender=");
+        assertEquals("参数错误！", d.toast());
+        d.current(JsWebActivity.class);
 
         AppTestSupport.video(her, "files/her.mp4"); // her video calls open
         String live = "lm://app/linkLive?uid=" + her.getString("uid") + "&cost_price=50&head_url=x&gender=2&to_name=女1&is_video=";
+        link(live);
+        assertEquals("参数错误！", d.toast());
         link(live + "0");
         assertEquals("对方现在不方便视频聊天", d.toast());
         link(live + "1");

@@ -82,6 +82,8 @@ public class WithdrawTest {
         assertEquals("请先添加提现账号", d.toast());
         d.click("motify_account_btn").type("zhifubao_edit", "mei@alipay.cn").type("name_edit", "李梅").click("baocun_btn");
         d.waitFor(() -> "绑定成功".equals(d.toast())).back();
+        d.type("money_text", "99999999999").click("tixian_btn_sec");
+        assertEquals("提现金额超出可提现范围", d.toast());
         d.type("money_text", "0").click("tixian_btn_sec");
         assertEquals("提现金额要满50元才可提现", d.toast());
         d.type("money_text", "80").click("tixian_btn_sec");

@@ -44,5 +44,14 @@ public class SaleWxTest {
         assertNull(d.dialog());
         assertEquals("mei_wx", d.text("wx_edit_text"));
         assertEquals("88", d.text("wx_edit_price_text"));
+        // just over the limit or not a number is refused; a price with fen comes back as it was sold
+        d.type("wx_edit_price_text", "1314.5").click("sure_btn");
+        assertEquals("请输入价格, 限价58-1314元", d.toast());
+        d.type("wx_edit_price_text", ".").click("sure_btn");
+        assertEquals("请输入价格, 限价58-1314元", d.toast());
+        d.type("wx_edit_price_text", "58.5").click("sure_btn").waitFor(() -> "出售成功".equals(d.toast()));
+        d.waitFor(() -> d.current() instanceof PersonSettingActivity).click("tv_setting_sale_wx");
+        d.waitFor(() -> d.current() instanceof SaleWxActivity);
+        assertEquals("58.5", d.text("wx_edit_price_text"));
     }
 }
