@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J21: her beauty settings from the me tab are kept; in a call the unlicensed filter stays off. */
+/** Her beauty settings from the me tab are kept; in a call the unlicensed filter stays off. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyTest {
 

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import stub.backend.BackendServer;
 
-/** J18 outgoing video call, the billing rules it rests on, and J20 (appeal the charge). */
+/** Outgoing video call, the billing rules it rests on, and appealing the charge. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 

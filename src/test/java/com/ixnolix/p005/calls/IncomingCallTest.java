@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
-/** J19: a woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. */
+/** A woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J10 home feed on the main screen's home tab, and J1's route to the main screen. */
+/** Home feed on the main screen's home tab, and the start's route to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

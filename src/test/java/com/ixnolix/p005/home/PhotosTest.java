@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: a user's photos, the whole album and the full-screen pages. */
+/** A user's photos, the whole album and the full-screen pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest {
 

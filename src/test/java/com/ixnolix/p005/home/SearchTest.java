@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: search a user by UID from the home tab. */
+/** Search a user by UID from the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

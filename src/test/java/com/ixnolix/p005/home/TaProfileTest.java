@@ -36,7 +36,7 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-/** J13 a woman's profile, J14 a man's profile, J17 gifts, J41 her video. */
+/** A woman's profile, a man's profile, gifts, her video. */
 @RunWith(RobolectricTestRunner.class)
 public class TaProfileTest {
 

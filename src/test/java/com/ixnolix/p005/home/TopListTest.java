@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the recommended and newcomer lists, 8 a page. */
+/** The recommended and newcomer lists, 8 a page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopListTest {
 

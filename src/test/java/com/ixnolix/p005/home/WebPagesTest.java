@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: web pages from the home banners; the app's own lm://app/... links inside JsWebActivity. */
+/** Web pages from the home banners; the app's own lm://app/... links inside JsWebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 

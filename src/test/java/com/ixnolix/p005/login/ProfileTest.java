@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J6 registration profile, J7 the older profile form, J8 apply to be a host, and the splash of a later start. */
+/** Registration profile, the older profile form, applying to be a host, and the splash of a later start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
@@ -92,7 +92,7 @@ public class ProfileTest {
         assertEquals("爱旅行", me.getString("about_me"));
         assertEquals(1, me.getJSONArray("pic").size());
 
-        // J8: no video yet is refused; a picked video is uploaded and submitted
+        // Apply to be a host: no video yet is refused; a picked video is uploaded and submitted
         d.click("btn_submit");
         d.waitFor(() -> str(R.string.text_apply_host_no_video).equals(d.toast()));
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.mp4");

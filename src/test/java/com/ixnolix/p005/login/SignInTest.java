@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 sign up, J3 log in, J4 reset the password, by phone, and their error paths. */
+/** Sign up, log in, reset the password, by phone, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 (WeChat login) and J9 (sign out: by the user, and by an IM kick-out with its reason). */
+/** WeChat login, and sign out: by the user, and by an IM kick-out with its reason. */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
 

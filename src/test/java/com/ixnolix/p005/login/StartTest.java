@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-/** J1 (start) and the landing part of J9 (sign-out reasons on the login page). */
+/** Start, and the sign-out reasons on the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

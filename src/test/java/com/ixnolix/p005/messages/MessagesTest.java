@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J22–J27: the messages tab, the 1-on-1 chat and the system accounts' lists. */
+/** The messages tab, the 1-on-1 chat and the system accounts' lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -115,7 +115,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j22MessagesTabListsSessionsWithUnreadCountsAndTheTabDot() {
+    public void messagesTabListsSessionsWithUnreadCountsAndTheTabDot() {
         me(1);
         AppDriver d = signIn();
         NimCloud.sendText(uid(her), uid(me), "在吗");
@@ -149,7 +149,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j23ChatSendsAndReceivesTextAndTheFirstPaidSendAsksFirst() {
+    public void chatSendsAndReceivesTextAndTheFirstPaidSendAsksFirst() {
         me(1);
         AppDriver d = signIn();
         NimCloud.sendText(uid(her), uid(me), "在吗");
@@ -171,7 +171,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j23StickerIsChargedLikeTextAndSheLaterSeesHisMessagesAsReceived() {
+    public void stickerIsChargedLikeTextAndSheLaterSeesHisMessagesAsReceived() {
         me(1);
         String order = AppTestSupport.call("pay/create_order", me, "gid", "1", "channel", "alipay").getString("order_no");
         backend.pay(order);
@@ -237,7 +237,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j24SystemNoticesListTheServersNotices() {
+    public void systemNoticesListTheServersNotices() {
         me(1);
         AppTestSupport.call("dinner/video_refund", me, "id", paidCall(me, her), "reason_type", "1", "reason", "没露脸");
         String refund = AppTestSupport.call("stub/state", null).getJSONArray("refunds").getJSONObject(0).getString("id");
@@ -249,7 +249,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j25CallHistoryOpensTheCallersProfile() {
+    public void callHistoryOpensTheCallersProfile() {
         me(2);
         JSONObject man = AppTestSupport.createUser("13700000001", PW, 1, "大刘");
         paidCall(man, me);
@@ -262,7 +262,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j26VisitorsListOpensTheVisitorsProfile() {
+    public void visitorsListOpensTheVisitorsProfile() {
         me(1);
         AppTestSupport.call("user/user_info", her, "uid", uid(me));
         AppDriver d = signIn();
@@ -272,7 +272,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void j27RefundRequestsAgainstMeCanBeAgreedOrRefused() {
+    public void refundRequestsAgainstMeCanBeAgreedOrRefused() {
         me(2);
         JSONObject man = AppTestSupport.createUser("13700000001", PW, 1, "大刘");
         JSONObject other = AppTestSupport.createUser("13700000002", PW, 1, "老王");

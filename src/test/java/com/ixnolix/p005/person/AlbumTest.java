@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J30: my album (MorePicActivity + GalleryPreviewActivity): photos picked or taken show at once, and in the preview. */
+/** My album (MorePicActivity + GalleryPreviewActivity): photos picked or taken show at once, and in the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

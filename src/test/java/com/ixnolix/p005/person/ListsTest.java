@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J34 people I follow, J35 gifts I received and the catalogue, J36 my blacklist. */
+/** People I follow, gifts I received and the catalogue, my blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
     private BackendServer backend;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J28: the me tab (my card; men: balance; women: earnings, the video switch and price); J29: edit my profile. */
+/** The me tab (my card; men: balance; women: earnings, the video switch and price); edit my profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

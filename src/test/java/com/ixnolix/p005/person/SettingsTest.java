@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J39: settings from the me tab. */
+/** Settings from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -26,7 +26,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-/** J40: a woman records, exports and uploads her verification video from the me tab. */
+/** A woman records, exports and uploads her verification video from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostCamera.class)
 public class VideoAuthTest {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J33 invite friends: the QR card shows, save puts it in the album, share hands it to the platform's share sheet. */
+/** Invite friends: the QR card shows, save puts it in the album, share hands it to the platform's share sheet. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteFriendsTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J31 recharge coins: me tab → ChargeActivity → pay/create_order → Ping++ stand-in. */
+/** Recharge coins: me tab → ChargeActivity → pay/create_order → Ping++ stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.backend.BackendServer;
 
-/** J32 withdraw earnings: a woman with 10000 coins earned binds Alipay, withdraws and sees the history. */
+/** Withdraw earnings: a woman with 10000 coins earned binds Alipay, withdraws and sees the history. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J38 report a user from her profile's popup (type 1) and send feedback with the IM log (type 4). */
+/** Report a user from her profile's popup (type 1) and send feedback with the IM log (type 4). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportFeedbackTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J37 sell my WeChat id: settings → SaleWxActivity → user/sell_wx; price limits; the tip shows until confirmed. */
+/** Sell my WeChat id: settings → SaleWxActivity → user/sell_wx; price limits; the tip shows until confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleWxTest {
 
