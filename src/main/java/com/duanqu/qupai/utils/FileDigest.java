@@ -50,7 +50,7 @@ public class FileDigest {
                 out 	= new FileOutputStream(file1);
                 in 		= new RandomAccessFile(file,"r");
                 // Copies from start in reads of at most 1024 bytes, never past end, and stops once
-                // start plus bytes copied equals end. Otherwise it copies to the end of the source file.
+                // start plus bytes copied equals end, or earlier at the end of the source file.
                 in.seek(start);
                 while(temp+start<end && (len=in.read(buffer, 0, (int)Math.min(buffer.length, end-start-temp))) != -1) {
                     out.write(buffer, 0, len);

@@ -30,7 +30,7 @@ public class DateUtil {
             pattern = "yyyy-MM-dd";
         } else {
             int days = now.get(Calendar.DAY_OF_YEAR) - then.get(Calendar.DAY_OF_YEAR);
-            pattern = days == 0 ? "HH:mm" : days == 1 ? "昨天 HH:mm" : "MM-dd HH:mm";
+            pattern = days == 0 ? "HH:mm" : "MM-dd HH:mm";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(then.getTime());
     }
