@@ -95,16 +95,20 @@ public class InviteFriendsActivity extends BaseActivity {
                                              * 添加头像
                                              */
                                             headPic.setImageBitmap(head);
-                                            // Render the share layout into the bitmap used for sharing and saving
-                                            if (shareLayout.getWidth() > 0 && shareLayout.getHeight() > 0) {
-                                                // createBitmap rejects a zero width or height. If
-                                                // the layout is not measured yet, main_bitmap stays
-                                                // null and both buttons report that the card is not
-                                                // ready.
-                                                Bitmap shareBitmap = Bitmap.createBitmap(shareLayout.getWidth(), shareLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                                                shareLayout.draw(new Canvas(shareBitmap));
-                                                main_bitmap = shareBitmap;
-                                            }
+                                            // Render the share layout into the bitmap used for sharing and saving.
+                                            // Cached images arrive during onCreate, so the drawing is posted to
+                                            // run once the layout has been measured.
+                                            shareLayout.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    // createBitmap rejects a zero width or height.
+                                                    if (shareLayout.getWidth() > 0 && shareLayout.getHeight() > 0) {
+                                                        Bitmap shareBitmap = Bitmap.createBitmap(shareLayout.getWidth(), shareLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                                                        shareLayout.draw(new Canvas(shareBitmap));
+                                                        main_bitmap = shareBitmap;
+                                                    }
+                                                }
+                                            });
                                         }
                                     });
                         }

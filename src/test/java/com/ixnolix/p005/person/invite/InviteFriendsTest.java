@@ -54,5 +54,9 @@ public class InviteFriendsTest {
         assertEquals("已下载到您手机相册中", d.toast());
         assertEquals(2, media.pictures().size());
         assertTrue(media.pictures().get(1).length() > 0);
+
+        // opened again, both pictures come from the memory cache before the layout is measured: the card is still drawn
+        d.back().click("btn_my_invite").current(InviteFriendsActivity.class);
+        assertTrue(d.click("float_invite_btn").has("btn_share"));
     }
 }
