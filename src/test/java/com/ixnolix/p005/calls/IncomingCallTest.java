@@ -13,6 +13,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.ixnolix.p005.AppDriver;
 import com.ixnolix.p005.AppTestSupport;
+import com.ixnolix.p005.app.agent.NimAgent;
 import com.ixnolix.p005.calls.activity.CallingActivity;
 import com.ixnolix.p005.calls.activity.SettlementActivity;
 import com.ixnolix.p005.main.activity.MainActivity;
@@ -23,19 +24,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import stub.backend.BackendServer;
 
-/** A woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. */
+/**
+ * A woman calls the signed-in man; he accepts, refuses, or gets the call on a locked screen. The man calls the
+ * signed-in woman and she sees his gifts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
 
     private JSONObject her;
+    private JSONObject him;
 
     @Before
     public void setUp() {
         BackendServer backend = AppTestSupport.startBackend();
-        her = CallsTest.seed(backend, 50, true)[0];
+        JSONObject[] users = CallsTest.seed(backend, 50, true);
+        her = users[0];
+        him = users[1];
     }
 
     /** She starts the call as her app does: the call record, then the ring with her details. */
@@ -88,5 +96,24 @@ public class IncomingCallTest {
         }
         d.waitFor(() -> d.current() instanceof CallingActivity);
         assertTrue(d.has("btn_receive"));
+    }
+
+    @Test
+    public void sheAcceptsHisCallAndEachGiftMessageShowsInTurn() {
+        AppDriver d = AppTestSupport.signIn("13800000001", "pw1234");
+        AppTestSupport.ring(him.getString("uid"));
+        d.waitFor(() -> d.current() instanceof CallingActivity);
+        d.click("btn_receive");
+        d.waitFor(() -> d.has("id_duration_time"));
+        ShadowChoreographer.setPaused(true); // animation frames run as the clock goes, not all at once
+        String gift = "{\"type\":\"gift\",\"gift_name\":\"%s\",\"gift_num\":\"1\",\"gift_unit\":\"个\",\"gift_price\":\"10\"}";
+        String me = NimAgent.getIntance().getAccountCache().getAccount();
+        NimCloud.sendNotification(him.getString("uid"), me, String.format(gift, "玫瑰"));
+        NimCloud.sendNotification(him.getString("uid"), me, String.format(gift, "跑车"));
+        d.waitFor(() -> d.text("tv_message").contains("玫瑰") && d.has("tv_message"));
+        // the second message flies in once the first has faded out, and stays up (3 s) as long as the first did
+        d.waitFor(() -> d.text("tv_message").contains("跑车") && d.has("tv_message"));
+        d.waitMillis(1800);
+        assertTrue(d.has("tv_message"));
     }
 }

@@ -54,9 +54,12 @@ public class CalllingMessagesHelper {
         // width is 0, so there is no offset.
         ObjectAnimator fly = GiftAnimUtils.createFlyFromLtoR(mMessageTv, -mMessageTv.getMeasuredWidth(), 0f, 600, 500, new
                 DecelerateInterpolator());
+        ObjectAnimator least = GiftAnimUtils.createUpFadeAnimator(mMessageTv, -mMessageTv.getMeasuredHeight(), 0f, 10,
+                0);
+        // The next gift starts only after the last step, so this message's fade-out can't hide it.
         // Both cancel and end move on to the next gift, so a cancelled animation does not leave
         // the queue stuck.
-        fly.addListener(new AnimatorListenerAdapter() {
+        least.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationCancel(Animator animation) {
                 isAnimation = false;
@@ -78,8 +81,6 @@ public class CalllingMessagesHelper {
                 mMessageTv.setTranslationY(0f);
             }
         });
-        ObjectAnimator least = GiftAnimUtils.createUpFadeAnimator(mMessageTv, -mMessageTv.getMeasuredHeight(), 0f, 10,
-                0);
         GiftAnimUtils.startAnimation(fly, fade, least);
     }
 
