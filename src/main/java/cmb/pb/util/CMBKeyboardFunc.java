@@ -244,6 +244,9 @@ public class CMBKeyboardFunc {
 			return false;
 		}
 		skipFirstEvent = true;
+		inputText = "";// 每次调用重新开始输入
+		changedFlag = "";
+		isPassword = false;
 		Hashtable<String, String> params = UrlParser.parseParams(url);
 		// 第一个参数随着URL调用变化，所以从这个hash集合中不能按照名称获取。应该使用空字符串""查询其值。
 		this.callbackId = params.get("");
@@ -255,8 +258,8 @@ public class CMBKeyboardFunc {
 		String keyboard = params.get("keyboard");// 键盘类型
 		String pointy = params.get("pointy");// pointy偏移量
 		String scrollTop = params.get("scrollTop");// 滚动偏移量
-		int pointy_int = Integer.parseInt(pointy);
-		int scrollTop_int = Integer.parseInt(scrollTop);
+		int pointy_int = TextUtils.isEmpty(pointy) ? 0 : Integer.parseInt(pointy);
+		int scrollTop_int = TextUtils.isEmpty(scrollTop) ? 0 : Integer.parseInt(scrollTop);
 		offsetPx = dpToPx(activity.getApplicationContext(), pointy_int
 				+ scrollTop_int);
 		clientNo = (String) params.get("clientno");// 服务器端的客户编号，作为盐加入到密文中

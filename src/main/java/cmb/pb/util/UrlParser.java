@@ -54,8 +54,8 @@ public class UrlParser {
 		}
 		String action = url;
 		int slashPos = action.lastIndexOf("/");
-		if (pos > 0 && slashPos <= pos) {
-			action = action.substring(slashPos + 1, pos);
+		if (slashPos >= 0) {
+			action = action.substring(slashPos + 1);
 		}
 		return action;
 	}
