@@ -101,9 +101,7 @@ public final class XAMediaPlayer extends ANativeObject {
 
     @CalledByNative
     private void notifyVideoStreamInfo(int width, int height) {
-        // The client gets stream info twice: directly on the native calling thread, and again on
-        // the looper thread through WHAT_INFO.
-        _Client.onVideoStreamInfo(this, width, height);
+        // The client gets stream info on the looper thread through WHAT_INFO.
         _Handler.obtainMessage(WHAT_INFO, width, height, this).sendToTarget();
     }
 
